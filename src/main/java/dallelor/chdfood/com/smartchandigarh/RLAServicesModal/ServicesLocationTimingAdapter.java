@@ -1,0 +1,69 @@
+package dallelor.chdfood.com.smartchandigarh.RLAServicesModal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import dallelor.chdfood.com.smartchandigarh.R;
+
+/**
+ * Shows one category, location and timing per row with a cycling left bar colour.
+ */
+public class ServicesLocationTimingAdapter extends ArrayAdapter<LocationTimingItem> {
+
+    public static int colours[] = {-438192, -10502443, -11958337, -1128604, -4441285, -2273170};
+    public static int coloursDarker[] = {-4109975, -3258039, -11427153, -12684389, -4416427, -6737101};
+
+    public ServicesLocationTimingAdapter(Context context, List<LocationTimingItem> data) {
+        super(context, R.layout.item_rla_locationtiming, data);
+    }
+
+    private static class ViewHolder {
+        TextView location;
+        TextView timing;
+        TextView category;
+        View leftPad;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Get the data item for this position
+        final LocationTimingItem data = getItem(position);
+
+        // Check if an existing view is being reused, otherwise inflate the view
+        ViewHolder viewHolder; // view lookup cache stored in tag
+
+        // A recycled row already holds its ViewHolder in the tag, so views are looked up only on
+        // first inflation.
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            convertView = inflater.inflate(R.layout.item_rla_locationtiming, parent, false);
+            viewHolder.location = (TextView) convertView.findViewById(R.id.location);
+            viewHolder.timing = (TextView) convertView.findViewById(R.id.timing);
+            // The category text goes into the view with id title.
+            viewHolder.category = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.leftPad = (View) convertView.findViewById(R.id.view);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        viewHolder.category.setText(data.category);
+        viewHolder.location.setText(data.location);
+        viewHolder.timing.setText(data.timing);
+        // The bar colour depends only on position, so a row keeps its colour however often it is
+        // recycled.
+        viewHolder.leftPad.setBackgroundColor(colours[position % colours.length]);
+
+        // Return the completed view to render on screen
+        return convertView;
+    }
+}

@@ -1,0 +1,61 @@
+package dallelor.chdfood.com.smartchandigarh.RLAServicesModal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import dallelor.chdfood.com.smartchandigarh.R;
+
+/**
+ * Shows only the description of each checklist item; download links are ignored here.
+ */
+public class ServicesQuickGuideAdapter extends ArrayAdapter<CheckListItem> {
+    public static int colours[] = {-438192, -10502443, -11958337, -1128604, -4441285, -2273170};
+    public static int coloursDarker[] = {-4109975, -3258039, -11427153, -12684389, -4416427, -6737101};
+
+    public ServicesQuickGuideAdapter(Context context, List<CheckListItem> data) {
+
+        super(context, R.layout.item_rla_quick_guide, data);
+
+    }
+
+    private static class ViewHolder {
+        TextView text;
+        View leftPad;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Get the data item for this position
+        final CheckListItem data = getItem(position);
+
+        // Check if an existing view is being reused, otherwise inflate the view
+        ViewHolder viewHolder; // view lookup cache stored in tag
+
+        // A recycled row already holds its ViewHolder in the tag, so views are looked up only on
+        // first inflation.
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            convertView = inflater.inflate(R.layout.item_rla_quick_guide, parent, false);
+            viewHolder.text = (TextView) convertView.findViewById(R.id.text);
+            viewHolder.leftPad = convertView.findViewById(R.id.view);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.text.setText(data.dis);
+
+        viewHolder.leftPad.setBackgroundColor(colours[position % colours.length]);
+
+        // Return the completed view to render on screen
+        return convertView;
+    }
+}

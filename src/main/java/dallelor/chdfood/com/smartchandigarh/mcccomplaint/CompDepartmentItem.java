@@ -1,0 +1,27 @@
+package dallelor.chdfood.com.smartchandigarh.mcccomplaint;
+
+public class CompDepartmentItem {
+	public String title;
+	public int id;
+	public int parentId;
+	public CompCategoryItem[] catergories;
+
+	/**
+	 * The categories array is kept as passed in, not copied.
+	 */
+	public CompDepartmentItem(String title, int id,
+			CompCategoryItem[] categories) {
+		this.title = title;
+		this.id = id;
+		this.catergories = categories;
+	}
+	
+	/**
+	 * Returns the title so list adapters show the department name.
+	 */
+	@Override
+	public String toString() {
+		return title;
+	}
+
+}
