@@ -21,8 +21,8 @@ fail() {
 
 # waits up to 60 s until the command succeeds
 wait_for() {
-  for _ in $(seq 60); do "$@" >/dev/null 2>&1 && return 0; sleep 1; done
-  return 1
+  local end=$((SECONDS + 60))
+  until "$@" >/dev/null 2>&1; do [ $SECONDS -lt $end ] || return 1; sleep 1; done
 }
 
 # PostgreSQL, run as the postgres user (it refuses root), trust auth, TCP on 127.0.0.1 only
@@ -45,7 +45,7 @@ fi
 # starts "$@" in the background as service $1 unless its check URL $2 answers
 start() {
   local name=$1 url=$2; shift 2
-  curl -fs -m 5 -o /dev/null "$url" && return 0
+  curl -fs -m 2 -o /dev/null "$url" && return 0
   setsid nohup "$@" >"$LOGS/$name.log" 2>&1 </dev/null &
   echo $! >"$LOGS/$name.pid"
 }
@@ -56,8 +56,8 @@ start() {
 start weather-service "http://127.0.0.1:8081/data/2.5/weather?id=1274746&mode=json" python3 stubs/weather_service.py 8081
 start city-soap-service http://127.0.0.1:8082/webservice/Webservices.asmx python3 stubs/city_soap_service.py 8082
 
-wait_for curl -fs -m 5 http://127.0.0.1:1337/parse/health || fail "parse-server does not answer" parse-server.log
-wait_for curl -fs -m 5 "http://127.0.0.1:8081/data/2.5/weather?id=1274746&mode=json" ||
+wait_for curl -fs -m 2 http://127.0.0.1:1337/parse/health || fail "parse-server does not answer" parse-server.log
+wait_for curl -fs -m 2 "http://127.0.0.1:8081/data/2.5/weather?id=1274746&mode=json" ||
   fail "weather stand-in does not answer" weather-service.log
-wait_for curl -fs -m 5 http://127.0.0.1:8082/webservice/Webservices.asmx || fail "SOAP stand-in does not answer" city-soap-service.log
+wait_for curl -fs -m 2 http://127.0.0.1:8082/webservice/Webservices.asmx || fail "SOAP stand-in does not answer" city-soap-service.log
 echo "start-servers: postgres 5433, parse-server 1337, weather 8081, city SOAP 8082 are up"
