@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -29,13 +30,34 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentDepartmentsCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMCCCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMccComplaint;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACommonList;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLASignsList;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSpinner;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentStandardList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.CheckListItem;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesCheckListAdapter;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesListAdapter;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesLocationTimingAdapter;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesProcedureAdapter;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesQuickGuideAdapter;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesRoot;
+import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesSignAdapter;
 import dallelor.chdfood.com.smartchandigarh.callbacks.SwatchPhotoListener;
 import dallelor.chdfood.com.smartchandigarh.callbacks.touchlisteners.SpinnerCallback;
+import dallelor.chdfood.com.smartchandigarh.commonmodal.MCCInfoItem;
+import dallelor.chdfood.com.smartchandigarh.commonmodal.MCCOfficerItem;
+import dallelor.chdfood.com.smartchandigarh.commonmodal.MCCOfficersAdapter;
 import dallelor.chdfood.com.smartchandigarh.commonmodal.StandardListItem;
 import dallelor.chdfood.com.smartchandigarh.jobs.JobsHelper;
 import dallelor.chdfood.com.smartchandigarh.utils.ArgbEvaluator;
@@ -61,6 +83,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     int lastSystemBarColor;
     private Handler mHandler;
     int fromColor = 0, toColor = 0, fromColorStatus = 0, toColorStatus = 0;
+    FragmentSpinner spinner;
+    private ServiceDetail rlaDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +146,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
                 .replace(R.id.frame_container, fragment, tag)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    private void showList(String title, int colour, BaseAdapter adapter, AdapterView.OnItemClickListener listener) {
+        showList(title, colour, GeneralUtils.darkenColor(colour, .8f), adapter, listener);
+    }
+
+    /**
+     * Shows a list screen with the given title, toolbar colours, rows and tap listener.
+     */
+    private void showList(String title, int colour, int colourDark, BaseAdapter adapter, AdapterView.OnItemClickListener listener) {
+        showFragment(FragmentStandardList.newInstance(title, colour, colourDark, adapter, listener), FragmentStandardList.TAG);
     }
 
     public boolean isNetworkAvailable() {
@@ -232,10 +267,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openStandardList(String title, int dataFileId, ArrayList<StandardListItem> itemList, AdapterView.OnItemClickListener listener) {
+        // The second argument is the screen's colour.
+        ArrayList<String> titles = new ArrayList<>();
+        for (StandardListItem item : itemList) {
+            titles.add(item.title);
+        }
+        showList(title, dataFileId, new ServicesListAdapter(this, titles), listener);
     }
 
     @Override
     public void openDepartmentsGuide() {
+        showFragment(FragmentDepartmentsCards.newInstance(), FragmentDepartmentsCards.TAG);
     }
 
     @Override
@@ -332,22 +374,39 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openRLAGuide() {
+        showFragment(FragmentRLACards.newInstance(), FragmentRLACards.TAG);
     }
 
     @Override
-    public void openRLACheckList(String requestId) {
+    public void openRLACheckList(String csvPath) {
+        final ArrayList<CheckListItem> items = CSVUtils.fetchCheckList(this, csvPath);
+        showList(getString(R.string.checklist), rlaDetail.titleColor, rlaDetail.titleColorDarker,
+                new ServicesCheckListAdapter(this, items), new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (!items.get(position).downloadLink.equals("")) {
+                            GeneralUtils.openLink(items.get(position).downloadLink, HomeActivity.this);
+                        }
+                    }
+                });
     }
 
     @Override
     public void openRLAQuickGuide() {
+        showList(getString(R.string.rla_quick_guide), getResources().getColor(R.color.homeActivityColorPrimary),
+                new ServicesQuickGuideAdapter(this, CSVUtils.fetchCheckList(this, "csv/quick_guide.csv")), null);
     }
 
     @Override
-    public void openRLAFee(String requestId) {
+    public void openRLAFee(String csvPath) {
+        showList(getString(R.string.fee), rlaDetail.titleColor, rlaDetail.titleColorDarker,
+                new ServicesListAdapter(this, CSVUtils.fetchProcedure(this, csvPath)), null);
     }
 
     @Override
-    public void openRLALocationTiming(String requestId, String departmentCode) {
+    public void openRLALocationTiming(String csvPath, String title) {
+        showList(title, rlaDetail.titleColor, rlaDetail.titleColorDarker,
+                new ServicesLocationTimingAdapter(this, CSVUtils.fetchLocationTiming(this, csvPath)), null);
     }
 
     @Override
@@ -356,6 +415,19 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openRLAServicesList(ServicesRoot servicesRoot) {
+        final String[] titles = getResources().getStringArray(servicesRoot.titleArrayId);
+        final List<ServiceDetail> details = servicesRoot.detailList;
+        showList(getString(servicesRoot.titleId), getResources().getColor(R.color.homeActivityColorPrimary),
+                new ServicesListAdapter(this, Arrays.asList(titles)), new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ServiceDetail detail = details.get(position);
+                        detail.title = titles[position];
+                        detail.titleColor = ServicesListAdapter.colours[position % ServicesListAdapter.colours.length];
+                        detail.titleColorDarker = ServicesListAdapter.coloursDarker[position % ServicesListAdapter.coloursDarker.length];
+                        openRLACommonFragment(detail);
+                    }
+                });
     }
 
     @Override
@@ -364,14 +436,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openRLASignsList() {
+        showFragment(FragmentRLASignsList.newInstance(), FragmentRLASignsList.TAG);
     }
 
     @Override
-    public void openRLASigns(String code, String districtCode, int index, int signId) {
+    public void openRLASigns(String csvPath, String title, int colour, int colourDark) {
+        showList(title, colour, colourDark, new ServicesSignAdapter(this, CSVUtils.fetchSigns(this, csvPath), colour), null);
     }
 
     @Override
     public void openMCCGuide() {
+        showFragment(FragmentMCCCards.newInstance(), FragmentMCCCards.TAG);
     }
 
     @Override
@@ -379,11 +454,14 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void openRLAProcedure(String requestId) {
+    public void openRLAProcedure(String csvPath) {
+        showList(getString(R.string.procedure), rlaDetail.titleColor, rlaDetail.titleColorDarker,
+                new ServicesProcedureAdapter(this, CSVUtils.fetchProcedure(this, csvPath)), null);
     }
 
     @Override
     public void openMCCComp() {
+        showFragment(FragmentMccComplaint.newInstance(), FragmentMccComplaint.TAG);
     }
 
     @Override
@@ -391,11 +469,27 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void openMCCOfficerDetail(String title, String data, int iconIdFromParent) {
+    public void openMCCOfficerDetail(String csvPath, String title, int colour) {
+        final ArrayList<MCCOfficerItem> officers = CSVUtils.fetchMCCOfficers(this, csvPath);
+        showList(title, colour, new MCCOfficersAdapter(this, officers), new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                GeneralUtils.dialNumber(officers.get(position).phone, HomeActivity.this);
+            }
+        });
     }
 
     @Override
-    public void openMCCInfoDetail(String title, String data, int iconIdFromParent) {
+    public void openMCCInfoDetail(String csvPath, String title, int colour) {
+        // An info row (title, subtitle) shows in the officer row's title and area.
+        ArrayList<MCCOfficerItem> rows = new ArrayList<>();
+        for (MCCInfoItem info : CSVUtils.fetchMCCInfo(this, csvPath)) {
+            MCCOfficerItem row = new MCCOfficerItem();
+            row.title = info.title;
+            row.area = info.subTitle;
+            rows.add(row);
+        }
+        showList(title, colour, new MCCOfficersAdapter(this, rows), null);
     }
 
     @Override
@@ -436,6 +530,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openRLACommonFragment(ServiceDetail detail) {
+        rlaDetail = detail;
+        showFragment(FragmentRLACommonList.newInstance(detail), FragmentRLACommonList.TAG);
     }
 
     @Override
@@ -480,9 +576,20 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void onSpinnerItemSelected(String key, Object value) {
+        if (key.equals(FragmentMccComplaint.TAG)) {
+            Fragment f = getSupportFragmentManager().findFragmentByTag(FragmentMccComplaint.TAG);
+            if (f != null) {
+                ((FragmentMccComplaint) f).onSpinnerResult(value);
+            }
+        }
     }
 
     @Override
     public void showSpinner(ArrayList<Object> data, String key) {
+        if (spinner != null && spinner.isVisible()) {
+            spinner.dismiss();
+        }
+        spinner = FragmentSpinner.newInstance(data, key);
+        spinner.show(getSupportFragmentManager(), FragmentSpinner.TAG);
     }
 }

@@ -1,0 +1,56 @@
+package dallelor.chdfood.com.smartchandigarh.RLAServicesModal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import dallelor.chdfood.com.smartchandigarh.R;
+
+/**
+ * Shows each title as a row with a left bar coloured by position.
+ */
+public class ServicesListAdapter extends ArrayAdapter<String> {
+
+    public static int colours[] = {-438192, -10502443, -11958337, -1128604, -4441285, -2273170};
+    public static int coloursDarker[] = {-4109975, -3258039, -11427153, -12684389, -4416427, -6737101};
+
+    public ServicesListAdapter(Context context, List<String> data) {
+
+        super(context, R.layout.item_rla_quick_guide, data);
+
+    }
+
+    private static class ViewHolder {
+        TextView text;
+        View leftPad;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final String data = getItem(position);
+        ViewHolder viewHolder;
+
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            convertView = inflater.inflate(R.layout.item_rla_quick_guide, parent, false);
+            viewHolder.text = (TextView) convertView.findViewById(R.id.text);
+            viewHolder.leftPad = convertView.findViewById(R.id.view);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.text.setText(data);
+
+        viewHolder.leftPad.setBackgroundColor(colours[position % colours.length]);
+
+        return convertView;
+    }
+}
