@@ -266,13 +266,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void openStandardList(String title, int dataFileId, ArrayList<StandardListItem> itemList, AdapterView.OnItemClickListener listener) {
-        // The second argument is the screen's colour.
+    public void openStandardList(String title, int colour, ArrayList<StandardListItem> itemList, AdapterView.OnItemClickListener listener) {
         ArrayList<String> titles = new ArrayList<>();
         for (StandardListItem item : itemList) {
             titles.add(item.title);
         }
-        showList(title, dataFileId, new ServicesListAdapter(this, titles), listener);
+        showList(title, colour, new ServicesListAdapter(this, titles), listener);
     }
 
     @Override

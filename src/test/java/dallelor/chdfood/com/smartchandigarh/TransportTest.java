@@ -1,0 +1,110 @@
+package dallelor.chdfood.com.smartchandigarh;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.parse.ParseTestAccess;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.activity;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.click;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.list;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.row;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.shown;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.tap;
+import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Transport department (RLA) screens, from the home screen's departments card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransportTest {
+
+    @After
+    public void tearDown() {
+        ParseTestAccess.destroy();
+    }
+
+    static void start() {
+        DepartmentsTest.start();
+        click(R.id.open_rla_guide);
+    }
+
+    static ListView sections() {
+        return (ListView) shown("RLA_COMMON_LIST_FRAGMENT").getView().findViewById(R.id.list);
+    }
+
+    static void back() {
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void servicesListOpensTheSectionsOfAService() {
+        start();
+        click(R.id.open_dl);
+        assertEquals(activity.getString(R.string.dl_guide), title());
+        assertEquals(7, list().getAdapter().getCount());
+        tap(list(), 1);
+        assertEquals("Regular Driving Licence", text(activity.findViewById(android.R.id.content), R.id.title));
+        assertEquals(6, sections().getAdapter().getCount());
+        assertEquals(activity.getString(R.string.timings_location_test), row(sections(), 5, R.id.text));
+    }
+
+    static String text(android.view.View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sectionsShowProcedureChecklistFormFeeAndTimings() {
+        start();
+        click(R.id.open_dl);
+        tap(list(), 0);
+        tap(sections(), 0);
+        assertEquals("STEP 2", row(list(), 1, R.id.serial));
+        assertEquals("Submit it with the documents at the counter", row(list(), 1, R.id.text));
+        back();
+        tap(sections(), 1);
+        tap(list(), 2);
+        assertEquals("http://chdtransport.gov.in/forms/filesdl/learnerslicense.pdf",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
+        back();
+        tap(sections(), 2);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, form.getAction());
+        assertEquals("http://chdtransport.gov.in/Forms/FilesDL/LearnersLicense.pdf", form.getData().toString());
+        tap(sections(), 3);
+        assertEquals("Learner's Licence: Rs. 50", row(list(), 0, R.id.text));
+        back();
+        tap(sections(), 4);
+        assertEquals(activity.getString(R.string.timings_location), title());
+        assertEquals("Licensing counter Sector 17", row(list(), 1, R.id.location));
+    }
+
+    @Test
+    public void quickGuideListsTheTips() {
+        start();
+        click(R.id.open_traffic_guide);
+        assertEquals(4, list().getAdapter().getCount());
+        assertEquals("Wear your seat belt", row(list(), 1, R.id.text));
+    }
+
+    @Test
+    public void trafficSignsListOpensItsSigns() {
+        start();
+        click(R.id.open_traffic_signs);
+        ListView groups = (ListView) shown("RLA_SIGNS_LIST_FRAGMENT").getView().findViewById(R.id.list);
+        tap(groups, 1);
+        assertEquals("Cautionary Signs", title());
+        assertEquals("Sharp curve", row(list(), 1, R.id.text));
+    }
+}
