@@ -1,6 +1,7 @@
 package dallelor.chdfood.com.smartchandigarh;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -400,6 +401,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHandbook() {
+        startActivity(new Intent(this, HandbookActivity.class));
     }
 
     @Override
@@ -448,6 +450,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openCitizenCorner() {
+        startActivity(new Intent(this, HandbookActivity.class).putExtra("handbook", false));
     }
 
     @Override
