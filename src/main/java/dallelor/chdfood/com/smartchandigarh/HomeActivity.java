@@ -1,6 +1,7 @@
 package dallelor.chdfood.com.smartchandigarh;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,6 +31,12 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentAbout;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCompContact;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHolidays;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelpline;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
@@ -112,6 +119,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     private void onDrawerItem(int position) {
+        switch (position) {
+            case 0:
+                openAdminNumbers();
+                break;
+            case 1:
+                openHolidays();
+                break;
+            case 2:
+                showFragment(FragmentAbout.newInstance(), FragmentAbout.TAG);
+                break;
+        }
     }
 
     /**
@@ -264,6 +282,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHolidays() {
+        showFragment(FragmentHolidays.newInstance(), FragmentHolidays.TAG);
     }
 
     @Override
@@ -280,6 +299,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openAckNumbers() {
+        startActivity(new Intent(this, AckActivity.class));
     }
 
     @Override
@@ -404,6 +424,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHelplineNumbers() {
+        showFragment(FragmentOneTouchHelpline.newInstance(), FragmentOneTouchHelpline.TAG);
     }
 
     @Override
@@ -416,6 +437,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openAdminNumbers() {
+        showFragment(FragmentCompContact.newInstance(), FragmentCompContact.TAG);
     }
 
     @Override
@@ -440,10 +462,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openJobsCards() {
+        showFragment(FragmentJobsCards.newInstance(), FragmentJobsCards.TAG);
     }
 
     @Override
     public void openJobsDetail(JobsHelper.Type type) {
+        showFragment(FragmentJobsDetail.newInstance(type), FragmentJobsDetail.TAG);
     }
 
     @Override
