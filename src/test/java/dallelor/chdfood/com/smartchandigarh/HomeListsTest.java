@@ -1,0 +1,218 @@
+package dallelor.chdfood.com.smartchandigarh;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.parse.ParseTestAccess;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+    private HomeActivity activity;
+    private String rowId, fileName;
+
+    @After
+    public void tearDown() throws Exception {
+        if (rowId != null) parse("DELETE", "classes/Downloads/" + rowId, null, null);
+        if (fileName != null) parse("DELETE", "files/" + fileName, null, null);
+        ParseTestAccess.destroy();
+    }
+
+    @Test
+    public void helplineNumberDials() {
+        start();
+        activity.findViewById(R.id.one_touch_helpline).performClick();
+        ListView list = (ListView) shown("HELPLINE_FRAGMENT").getView();
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(null, 3, 3);
+        ViewGroup rows = detailRows("HELPLINE_CONTACT_DETAIL_FRAGMENT");
+        assertEquals("Electricity Office, Sector 18", text(rows.getChildAt(0), R.id.text1));
+        rows.getChildAt(1).performClick();
+        assertDial("tel:+911722740200");
+    }
+
+    @Test
+    public void adminDirectoryReadsTheUpdatedFileAndDials() throws Exception {
+        start();
+        File update = new File(activity.getFilesDir(), "update/separatecsv/contacts/admin_numbers.csv");
+        update.getParentFile().mkdirs();
+        write(update, "h\nSDM East,SDM,2700700,100,Sector 42,SDMs,1,S\n");
+        drawerItem(0);
+        StickyListHeadersListView list = (StickyListHeadersListView) shown("COMP_CONTACT_FRAGMENT").getView();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getWrappedList().performItemClick(null, 0, 0);
+        ViewGroup rows = detailRows("CONTACT_DETAIL_FRAGMENT");
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Sector 42", text(rows.getChildAt(0), R.id.text1));
+        assertEquals("+911722700700", text(rows.getChildAt(1), R.id.text1));
+        rows.getChildAt(2).performClick();
+        assertDial("tel:100");
+    }
+
+    @Test
+    public void jobsLoadFromParseThenFromTheCache() throws Exception {
+        JSONObject file = parse("POST", "files/jobs_d.csv", "text/csv",
+                "title,link,n\nHousing scheme,http://127.0.0.1/scheme,2,Apply by May,Sector 38\nPension,none,0\n");
+        fileName = file.getString("name");
+        rowId = parse("POST", "classes/Downloads", "application/json", "{\"name\":\"jobs_d.csv\",\"public\":true,\"file\":"
+                + "{\"__type\":\"File\",\"name\":\"" + fileName + "\",\"url\":\"" + file.getString("url") + "\"}}").getString("objectId");
+        start();
+        activity.findViewById(R.id.open_jobs).performClick();
+        shown("JOBS_CARDS_FRAGMENT").getView().findViewById(R.id.jobs_card_d).performClick();
+        ListView list = jobsList();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "jobs_d.csv").exists());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Housing scheme", text(row, R.id.title));
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.info_house)).getChildCount());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.detail).getVisibility());
+        row.findViewById(R.id.detail).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1/scheme", link.getDataString());
+        parse("DELETE", "classes/Downloads/" + rowId, null, null);
+        rowId = null;
+        activity.onBackPressed();
+        idle();
+        shown("JOBS_CARDS_FRAGMENT").getView().findViewById(R.id.jobs_card_d).performClick();
+        assertEquals("Housing scheme", text(jobsList().getAdapter().getView(0, null, null), R.id.title));
+    }
+
+    @Test
+    public void holidaysFromTheDrawer() {
+        start();
+        drawerItem(1);
+        StickyListHeadersListView list = (StickyListHeadersListView) shown("HOLIDAYS_FRAGMENT").getView();
+        assertEquals(4, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list.getWrappedList());
+        assertEquals("Republic Day", text(first, R.id.text1));
+        assertEquals("Gazetted", text(first, R.id.text2));
+        assertEquals("26", text(first, R.id.text_icon));
+        assertEquals(View.GONE, list.getAdapter().getView(3, null, list.getWrappedList()).findViewById(R.id.text2).getVisibility());
+        assertEquals(list.getAdapter().getHeaderId(2), list.getAdapter().getHeaderId(3));
+    }
+
+    @Test
+    public void aboutCallsMailsAndOpensTermsAndAcknowledgements() {
+        start();
+        drawerItem(2);
+        View about = shown("ABOUT_FRAGMENT").getView();
+        about.findViewById(R.id.kruziik_call).performClick();
+        assertDial("tel:9876500010");
+        about.findViewById(R.id.glennio_mail).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("glennio@mail.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
+        about.findViewById(R.id.recommend).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+        about.findViewById(R.id.food_call).performClick();
+        shown("DEP_FRAGMENT").getView().findViewById(R.id.text0).performClick();
+        assertDial("tel:01722700001");
+
+        about.findViewById(R.id.terms).performClick();
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
+        View termsView = Robolectric.buildActivity(TermsActivity.class, terms).setup().get().findViewById(android.R.id.content);
+        assertEquals(activity.getString(R.string.terms_text), ((TextView) ((ViewGroup) ((ViewGroup) termsView).getChildAt(0)).getChildAt(0)).getText().toString());
+        about.findViewById(R.id.ack).performClick();
+        Intent ack = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AckActivity.class.getName(), ack.getComponent().getClassName());
+        ViewGroup ackContent = (ViewGroup) Robolectric.buildActivity(AckActivity.class, ack).setup().get().findViewById(android.R.id.content);
+        StickyListHeadersListView ackList = (StickyListHeadersListView) ackContent.getChildAt(0);
+        assertEquals(3, ackList.getAdapter().getCount());
+        assertEquals("Parse", text(ackList.getAdapter().getView(2, null, ackList.getWrappedList()), R.id.text1));
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    }
+
+    private void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void drawerItem(int position) {
+        ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
+    }
+
+    private Fragment shown(String tag) {
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment;
+    }
+
+    private ViewGroup detailRows(String tag) {
+        return (ViewGroup) ((DialogFragment) shown(tag)).getView().findViewById(R.id.contact_detail_actions_house);
+    }
+
+    private ListView jobsList() throws InterruptedException {
+        ListView list = (ListView) shown("JOBS_DETAIL_FRAGMENT").getView().findViewById(R.id.list);
+        for (int i = 0; i < 400 && list.getAdapter().getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void assertDial(String uri) {
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(uri, dial.getDataString());
+    }
+
+    private static void write(File file, String text) throws Exception {
+        OutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** Calls the local Parse Server's REST API with the master key. */
+    private static JSONObject parse(String method, String path, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "app");
+        c.setRequestProperty("X-Parse-Master-Key", "master");
+        if (body != null) {
+            c.setRequestProperty("Content-Type", type);
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        InputStream in = c.getInputStream();
+        Scanner reply = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return new JSONObject(reply.hasNext() ? reply.next() : "{}");
+    }
+}
