@@ -118,6 +118,7 @@ public class HomeListsTest {
         assertEquals("26", text(first, R.id.text_icon));
         assertEquals(View.GONE, list.getAdapter().getView(3, null, list.getWrappedList()).findViewById(R.id.text2).getVisibility());
         assertEquals(list.getAdapter().getHeaderId(2), list.getAdapter().getHeaderId(3));
+        assertEquals("April", text(list.getAdapter().getHeaderView(3, null, list.getWrappedList()), R.id.text1));
     }
 
     @Test
