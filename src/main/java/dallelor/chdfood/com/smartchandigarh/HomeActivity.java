@@ -35,9 +35,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentAbout;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCompContact;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentDepartmentsCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHolidays;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMCCCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMccComplaint;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelpline;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACommonList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLASignsList;
@@ -137,6 +143,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     private void onDrawerItem(int position) {
+        switch (position) {
+            case 0:
+                openAdminNumbers();
+                break;
+            case 1:
+                openHolidays();
+                break;
+            case 2:
+                showFragment(FragmentAbout.newInstance(), FragmentAbout.TAG);
+                break;
+        }
     }
 
     /**
@@ -306,6 +323,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHolidays() {
+        showFragment(FragmentHolidays.newInstance(), FragmentHolidays.TAG);
     }
 
     @Override
@@ -322,6 +340,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openAckNumbers() {
+        startActivity(new Intent(this, AckActivity.class));
     }
 
     @Override
@@ -499,6 +518,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHelplineNumbers() {
+        showFragment(FragmentOneTouchHelpline.newInstance(), FragmentOneTouchHelpline.TAG);
     }
 
     @Override
@@ -511,6 +531,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openAdminNumbers() {
+        showFragment(FragmentCompContact.newInstance(), FragmentCompContact.TAG);
     }
 
     @Override
@@ -537,10 +558,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openJobsCards() {
+        showFragment(FragmentJobsCards.newInstance(), FragmentJobsCards.TAG);
     }
 
     @Override
     public void openJobsDetail(JobsHelper.Type type) {
+        showFragment(FragmentJobsDetail.newInstance(type), FragmentJobsDetail.TAG);
     }
 
     @Override
