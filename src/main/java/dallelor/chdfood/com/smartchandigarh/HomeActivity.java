@@ -1,5 +1,6 @@
 package dallelor.chdfood.com.smartchandigarh;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -30,7 +32,13 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChandigarhCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdLogin;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdOnlineServices;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdPollutionCheck;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdTrafficStatus;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentWeb;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesRoot;
@@ -61,6 +69,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     int lastSystemBarColor;
     private Handler mHandler;
     int fromColor = 0, toColor = 0, fromColorStatus = 0, toColorStatus = 0;
+    private FragmentMyChdLogin myChdLogin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +252,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void openWebFragment(String url, int iconidFromParent, String title) {
+    public void openWebFragment(String title, int colour, String url) {
+        showFragment(FragmentWeb.newInstance(title, colour, url), FragmentWeb.TAG);
     }
 
     @Override
@@ -312,10 +322,18 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openMyChandigarh() {
+        showFragment(FragmentMyChandigarhCards.newInstance(), FragmentMyChandigarhCards.TAG);
+        // The sign-in comes first, unless signed in before or gone on as a guest in this session.
+        boolean signedIn = getSharedPreferences("DalleLorPrefs", MODE_PRIVATE).getBoolean("my_chd_login", false);
+        if (!signedIn && (myChdLogin == null || !myChdLogin.allowGuestUserLogin)) {
+            myChdLogin = FragmentMyChdLogin.newInstance();
+            showFragment(myChdLogin, FragmentMyChdLogin.TAG);
+        }
     }
 
     @Override
     public void openPollutionCheck() {
+        showFragment(FragmentMyChdPollutionCheck.newInstance(), FragmentMyChdPollutionCheck.TAG);
     }
 
     @Override
@@ -328,6 +346,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openTrafficStatus() {
+        showFragment(FragmentMyChdTrafficStatus.newInstance(), FragmentMyChdTrafficStatus.TAG);
     }
 
     @Override
@@ -375,7 +394,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void downLoadMedia(String name, String description) {
+    public void downLoadMedia(String url, String fileName) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(fileName);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     @Override
@@ -452,6 +476,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openOnlineServices() {
+        showFragment(FragmentMyChdOnlineServices.newInstance(), FragmentMyChdOnlineServices.TAG);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class CallSoap {
     // WSDL TARGET NAMESPACE
     public static final String WSDL_TARGET_NAMESPACE ="http://tempuri.org/";
 
-    // SOAP Address
-    public static final String SOAP_ADDRESS = "http://soap-service.example/webservice/Webservices.asmx";
+    // SOAP Address (system property soap.address; the default is the local stand-in service)
+    public static final String SOAP_ADDRESS = System.getProperty("soap.address", "http://127.0.0.1:8082/webservice/Webservices.asmx");
 
     // Operation Name
     public static final String OPERATION_NAME = "Get";
