@@ -2,6 +2,7 @@ package dallelor.chdfood.com.smartchandigarh;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,15 +30,27 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
 
+import dallelor.chdfood.com.smartchandigarh.Feed.FeedUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCompContact;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHousingBoardCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbAboutCHB;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbDownloadForms;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbEnforcement;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbKnowYourOfficial;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrology;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrologyUpload;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChandigarhCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdLogin;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdOnlineServices;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdPollutionCheck;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdTrafficStatus;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSmartCity;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSwatchUpload;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentWeb;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
@@ -70,6 +83,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     private Handler mHandler;
     int fromColor = 0, toColor = 0, fromColorStatus = 0, toColorStatus = 0;
     private FragmentMyChdLogin myChdLogin;
+    private Uri lastOutputUri;
+    private boolean isSwatch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +146,41 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
                 .replace(R.id.frame_container, fragment, tag)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open officer panel closes first.
+        Fragment official = getSupportFragmentManager().findFragmentByTag(FragmentHsbKnowYourOfficial.TAG);
+        if (official != null && official.isVisible() && ((FragmentHsbKnowYourOfficial) official).restrictBackPress) {
+            ((FragmentHsbKnowYourOfficial) official).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Camera (1198) or gallery (1199) photo → crop into lastOutputUri → the complaint form.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1198 && resultCode == RESULT_OK) {
+            new Crop(lastOutputUri).output(lastOutputUri).start(this);
+        }
+        if (requestCode == 1199 && resultCode == RESULT_OK) {
+            new Crop(data.getData()).output(lastOutputUri).start(this);
+        }
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+            reviewPhotoForUpload(lastOutputUri, isSwatch);
+        }
+    }
+
+    /**
+     * A Housing Board page with no screen of its own: its Base64 HTML in the web screen.
+     */
+    private void openBoardPage(int titleId, int pageId) {
+        openWebFragment(getString(titleId), 0xFF4C96E1, "data:text/html;base64," + getString(pageId));
     }
 
     public boolean isNetworkAvailable() {
@@ -258,6 +308,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openAboutCHB() {
+        showFragment(FragmentHsbAboutCHB.newInstance(), FragmentHsbAboutCHB.TAG);
     }
 
     @Override
@@ -266,10 +317,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openNoticesTenders() {
+        openBoardPage(R.string.hsb_notices_tenders, R.string.hsb_notices_tenders_page);
     }
 
     @Override
     public void openVisitingHours() {
+        openBoardPage(R.string.hsb_visiting_hours, R.string.hsb_visiting_hours_page);
     }
 
     @Override
@@ -278,14 +331,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openContactUs() {
+        openBoardPage(R.string.hsb_contact_us, R.string.hsb_contact_us_page);
     }
 
     @Override
     public void openResultsDraws() {
+        openBoardPage(R.string.hsb_results_draws, R.string.hsb_results_draws_page);
     }
 
     @Override
     public void openOfficeOrders() {
+        openBoardPage(R.string.hsb_office_orders, R.string.hsb_office_orders_page);
     }
 
     @Override
@@ -338,10 +394,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openKnowYourOfficial() {
+        showFragment(FragmentHsbKnowYourOfficial.newInstance(), FragmentHsbKnowYourOfficial.TAG);
     }
 
     @Override
     public void openEnforcement() {
+        showFragment(FragmentHsbEnforcement.newInstance(), FragmentHsbEnforcement.TAG);
     }
 
     @Override
@@ -371,6 +429,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openLegalMetrology() {
+        showFragment(FragmentLegalMetrology.newInstance(), FragmentLegalMetrology.TAG);
     }
 
     @Override
@@ -379,6 +438,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openCitizenCharter() {
+        openBoardPage(R.string.hsb_citizen_charter, R.string.hsb_citizen_charter_page);
     }
 
     @Override
@@ -412,6 +472,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openCompHelp() {
+        showFragment(FragmentCompContact.newInstance(), FragmentCompContact.TAG);
     }
 
     @Override
@@ -432,10 +493,18 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openSwatchBharat() {
+        // The same camera flow as the Legal Metrology complaint, for the Swachh Bharat form.
+        forSwatch(true);
+        lastOutputUri(FeedUtils.getOutputMediaFileUri(FeedUtils.MEDIA_TYPE_IMAGE));
+        Intent intent = new Intent(this, ActivityIntermidiate.class);
+        intent.putExtra(ActivityIntermidiate.KEY_INTENT, ActivityIntermidiate.INTENT_CLICK);
+        intent.putExtra("output", lastOutputUri);
+        startActivityForResult(intent, 1198);
     }
 
     @Override
     public void openDownloadForms() {
+        showFragment(FragmentHsbDownloadForms.newInstance(), FragmentHsbDownloadForms.TAG);
     }
 
     @Override
@@ -452,10 +521,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHousingBoard() {
+        showFragment(FragmentHousingBoardCards.newInstance(), FragmentHousingBoardCards.TAG);
     }
 
     @Override
     public void openGpaTransferDetails() {
+        openBoardPage(R.string.hsb_gpa_transfer, R.string.hsb_gpa_transfer_page);
     }
 
     @Override
@@ -485,22 +556,31 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openSmartCity() {
+        showFragment(FragmentSmartCity.newInstance(), FragmentSmartCity.TAG);
     }
 
     @Override
     public void openProjects() {
+        openBoardPage(R.string.hsb_projects, R.string.hsb_projects_page);
     }
 
     @Override
     public void lastOutputUri(Uri outputUri) {
+        lastOutputUri = outputUri;
     }
 
     @Override
     public void reviewPhotoForUpload(Uri uri, boolean isSwatch) {
+        if (isSwatch) {
+            showFragment(FragmentSwatchUpload.newInstance(uri), FragmentSwatchUpload.TAG);
+        } else {
+            showFragment(FragmentLegalMetrologyUpload.newInstance(uri), FragmentLegalMetrologyUpload.TAG);
+        }
     }
 
     @Override
     public void forSwatch(boolean isSwatch) {
+        this.isSwatch = isSwatch;
     }
 
     @Override
