@@ -1,5 +1,6 @@
 package dallelor.chdfood.com.smartchandigarh;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -29,27 +31,44 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
+import dallelor.chdfood.com.smartchandigarh.Feed.FeedUtils;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentAbout;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCompContact;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentDepartmentsCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHolidays;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHousingBoardCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbAboutCHB;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbDownloadForms;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbEnforcement;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbKnowYourOfficial;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrology;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrologyUpload;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMCCCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMccComplaint;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChandigarhCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdLogin;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdOnlineServices;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdPollutionCheck;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdTrafficStatus;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelpline;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACommonList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLASignsList;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSmartCity;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSpinner;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentStandardList;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSwatchUpload;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentWeb;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.CheckListItem;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
@@ -92,6 +111,9 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     int fromColor = 0, toColor = 0, fromColorStatus = 0, toColorStatus = 0;
     FragmentSpinner spinner;
     private ServiceDetail rlaDetail;
+    private FragmentMyChdLogin myChdLogin;
+    private Uri lastOutputUri;
+    private boolean isSwatch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +197,41 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
      */
     private void showList(String title, int colour, int colourDark, BaseAdapter adapter, AdapterView.OnItemClickListener listener) {
         showFragment(FragmentStandardList.newInstance(title, colour, colourDark, adapter, listener), FragmentStandardList.TAG);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open officer panel closes first.
+        Fragment official = getSupportFragmentManager().findFragmentByTag(FragmentHsbKnowYourOfficial.TAG);
+        if (official != null && official.isVisible() && ((FragmentHsbKnowYourOfficial) official).restrictBackPress) {
+            ((FragmentHsbKnowYourOfficial) official).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Camera (1198) or gallery (1199) photo → crop into lastOutputUri → the complaint form.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1198 && resultCode == RESULT_OK) {
+            new Crop(lastOutputUri).output(lastOutputUri).start(this);
+        }
+        if (requestCode == 1199 && resultCode == RESULT_OK) {
+            new Crop(data.getData()).output(lastOutputUri).start(this);
+        }
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+            reviewPhotoForUpload(lastOutputUri, isSwatch);
+        }
+    }
+
+    /**
+     * A Housing Board page with no screen of its own: its Base64 HTML in the web screen.
+     */
+    private void openBoardPage(int titleId, int pageId) {
+        openWebFragment(getString(titleId), 0xFF4C96E1, "data:text/html;base64," + getString(pageId));
     }
 
     public boolean isNetworkAvailable() {
@@ -302,11 +359,13 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void openWebFragment(String url, int iconidFromParent, String title) {
+    public void openWebFragment(String title, int colour, String url) {
+        showFragment(FragmentWeb.newInstance(title, colour, url), FragmentWeb.TAG);
     }
 
     @Override
     public void openAboutCHB() {
+        showFragment(FragmentHsbAboutCHB.newInstance(), FragmentHsbAboutCHB.TAG);
     }
 
     @Override
@@ -315,10 +374,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openNoticesTenders() {
+        openBoardPage(R.string.hsb_notices_tenders, R.string.hsb_notices_tenders_page);
     }
 
     @Override
     public void openVisitingHours() {
+        openBoardPage(R.string.hsb_visiting_hours, R.string.hsb_visiting_hours_page);
     }
 
     @Override
@@ -328,14 +389,17 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openContactUs() {
+        openBoardPage(R.string.hsb_contact_us, R.string.hsb_contact_us_page);
     }
 
     @Override
     public void openResultsDraws() {
+        openBoardPage(R.string.hsb_results_draws, R.string.hsb_results_draws_page);
     }
 
     @Override
     public void openOfficeOrders() {
+        openBoardPage(R.string.hsb_office_orders, R.string.hsb_office_orders_page);
     }
 
     @Override
@@ -373,22 +437,33 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openMyChandigarh() {
+        showFragment(FragmentMyChandigarhCards.newInstance(), FragmentMyChandigarhCards.TAG);
+        // The sign-in comes first, unless signed in before or gone on as a guest in this session.
+        boolean signedIn = getSharedPreferences("DalleLorPrefs", MODE_PRIVATE).getBoolean("my_chd_login", false);
+        if (!signedIn && (myChdLogin == null || !myChdLogin.allowGuestUserLogin)) {
+            myChdLogin = FragmentMyChdLogin.newInstance();
+            showFragment(myChdLogin, FragmentMyChdLogin.TAG);
+        }
     }
 
     @Override
     public void openPollutionCheck() {
+        showFragment(FragmentMyChdPollutionCheck.newInstance(), FragmentMyChdPollutionCheck.TAG);
     }
 
     @Override
     public void openKnowYourOfficial() {
+        showFragment(FragmentHsbKnowYourOfficial.newInstance(), FragmentHsbKnowYourOfficial.TAG);
     }
 
     @Override
     public void openEnforcement() {
+        showFragment(FragmentHsbEnforcement.newInstance(), FragmentHsbEnforcement.TAG);
     }
 
     @Override
     public void openTrafficStatus() {
+        showFragment(FragmentMyChdTrafficStatus.newInstance(), FragmentMyChdTrafficStatus.TAG);
     }
 
     @Override
@@ -430,6 +505,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openLegalMetrology() {
+        showFragment(FragmentLegalMetrology.newInstance(), FragmentLegalMetrology.TAG);
     }
 
     @Override
@@ -451,6 +527,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openCitizenCharter() {
+        openBoardPage(R.string.hsb_citizen_charter, R.string.hsb_citizen_charter_page);
     }
 
     @Override
@@ -469,7 +546,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
     }
 
     @Override
-    public void downLoadMedia(String name, String description) {
+    public void downLoadMedia(String url, String fileName) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(fileName);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     @Override
@@ -485,6 +567,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openCompHelp() {
+        showFragment(FragmentCompContact.newInstance(), FragmentCompContact.TAG);
     }
 
     @Override
@@ -523,10 +606,18 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openSwatchBharat() {
+        // The same camera flow as the Legal Metrology complaint, for the Swachh Bharat form.
+        forSwatch(true);
+        lastOutputUri(FeedUtils.getOutputMediaFileUri(FeedUtils.MEDIA_TYPE_IMAGE));
+        Intent intent = new Intent(this, ActivityIntermidiate.class);
+        intent.putExtra(ActivityIntermidiate.KEY_INTENT, ActivityIntermidiate.INTENT_CLICK);
+        intent.putExtra("output", lastOutputUri);
+        startActivityForResult(intent, 1198);
     }
 
     @Override
     public void openDownloadForms() {
+        showFragment(FragmentHsbDownloadForms.newInstance(), FragmentHsbDownloadForms.TAG);
     }
 
     @Override
@@ -544,10 +635,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHousingBoard() {
+        showFragment(FragmentHousingBoardCards.newInstance(), FragmentHousingBoardCards.TAG);
     }
 
     @Override
     public void openGpaTransferDetails() {
+        openBoardPage(R.string.hsb_gpa_transfer, R.string.hsb_gpa_transfer_page);
     }
 
     @Override
@@ -573,6 +666,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openOnlineServices() {
+        showFragment(FragmentMyChdOnlineServices.newInstance(), FragmentMyChdOnlineServices.TAG);
     }
 
     @Override
@@ -581,22 +675,31 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openSmartCity() {
+        showFragment(FragmentSmartCity.newInstance(), FragmentSmartCity.TAG);
     }
 
     @Override
     public void openProjects() {
+        openBoardPage(R.string.hsb_projects, R.string.hsb_projects_page);
     }
 
     @Override
     public void lastOutputUri(Uri outputUri) {
+        lastOutputUri = outputUri;
     }
 
     @Override
     public void reviewPhotoForUpload(Uri uri, boolean isSwatch) {
+        if (isSwatch) {
+            showFragment(FragmentSwatchUpload.newInstance(uri), FragmentSwatchUpload.TAG);
+        } else {
+            showFragment(FragmentLegalMetrologyUpload.newInstance(uri), FragmentLegalMetrologyUpload.TAG);
+        }
     }
 
     @Override
     public void forSwatch(boolean isSwatch) {
+        this.isSwatch = isSwatch;
     }
 
     @Override
