@@ -30,6 +30,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
@@ -420,10 +422,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openNewsDetail() {
+        showFragment(FragmentNewsDetail.newInstance(), FragmentNewsDetail.TAG);
     }
 
     @Override
     public void openRatesDetail() {
+        showFragment(FragmentRatesDetail.newInstance(), FragmentRatesDetail.TAG);
     }
 
     @Override

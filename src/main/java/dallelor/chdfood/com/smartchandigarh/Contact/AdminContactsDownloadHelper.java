@@ -157,6 +157,7 @@ public class AdminContactsDownloadHelper {
 
                     try {
                         File future = new File(context.getApplicationContext().getFilesDir() + File.separator + "update" + File.separator + "separate" + context.getString(R.string.contacts_csv_path));
+                        future.getParentFile().mkdirs();
 
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(future));
                         out.write(data);

@@ -1,0 +1,187 @@
+package dallelor.chdfood.com.smartchandigarh;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.parse.ParseTestAccess;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
+import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
+
+import static dallelor.chdfood.com.smartchandigarh.TestSupport.fileJson;
+import static dallelor.chdfood.com.smartchandigarh.TestSupport.parse;
+import static dallelor.chdfood.com.smartchandigarh.TestSupport.texts;
+import static dallelor.chdfood.com.smartchandigarh.TestSupport.until;
+import static dallelor.chdfood.com.smartchandigarh.TestSupport.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's Parse jobs against the live local Parse Server; each test seeds its own rows. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeParseJobsTest {
+
+    private final List<String> seeded = new ArrayList<>();
+    private final List<String> files = new ArrayList<>();
+    private String configKeys;
+
+    @After
+    public void tearDown() throws Exception {
+        ParseTestAccess.destroy();
+        for (String path : seeded) {
+            TestSupport.http("DELETE", TestSupport.PARSE + "classes/" + path, null, null);
+        }
+        for (String name : files) {
+            TestSupport.http("DELETE", TestSupport.PARSE + "files/" + name, null, null);
+        }
+        if (configKeys != null) {
+            parse("PUT", "config", configKeys.replaceAll(":\\d+", ":{\"__op\":\"Delete\"}"));
+        }
+    }
+
+    private void seed(String className, String json) throws Exception {
+        seeded.add(className + "/" + parse("POST", "classes/" + className, json).getString("objectId"));
+    }
+
+    private String file(String name, byte[] data) throws Exception {
+        String stored = upload(name, data);
+        files.add(stored);
+        return fileJson(stored);
+    }
+
+    private static ActivityController<HomeActivity> launch() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        return controller;
+    }
+
+    private static View fragmentView(HomeActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    @Test
+    public void newsSlideShowAndFullList() throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        seed("News", "{\"title\":\"Rose festival\",\"type\":\"Events\",\"des\":\"The rose festival opens on Friday.\","
+                + "\"singleLineDes\":\"Rose festival on Friday\",\"image\":" + file("news.png", png.toByteArray()) + "}");
+        final HomeActivity activity = launch().get();
+        final TextView slide = (TextView) activity.findViewById(R.id.news_short_dis);
+        until("news slide", () -> slide.getText().toString().equals("Rose festival on Friday"));
+
+        activity.findViewById(R.id.news_card).performClick();
+        until("news list", () -> {
+            View list = fragmentView(activity, FragmentNewsDetail.TAG);
+            return list != null && texts(list).contains("Events\n")
+                    && texts(list).contains("Rose festival\nThe rose festival opens on Friday.\n");
+        });
+        assertEquals(activity.getString(R.string.city_news), ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void rateCardAndFullRateList() throws Exception {
+        seed("FoodItem", "{\"name\":\"Apple\",\"type\":\"Fruits\",\"subType\":\"Kashmiri\",\"price_string\":\"137\",\"perQuantity\":\"kg\"}");
+        seed("FoodItem", "{\"name\":\"Potato\",\"type\":\"Vegetables\",\"subType\":\"none\",\"price\":23.7,\"perQuantity\":\"kg\"}");
+        seed("FoodItem", "{\"name\":\"Mango\",\"type\":\"Fruits\",\"subType\":\"Dasheri\",\"price_string\":\"80\",\"perQuantity\":\"kg\"}");
+        final HomeActivity activity = launch().get();
+        final View card = activity.findViewById(R.id.card_fourth_house);
+        until("rate card", () -> texts(card).contains("Apple (Kashmiri)\nRs 137/kg\nPotato\nRs 23/kg\n"));
+        assertFalse(texts(card).contains("Mango"));
+
+        card.performClick();
+        until("rate list", () -> {
+            View list = fragmentView(activity, FragmentRatesDetail.TAG);
+            String shown = list == null ? "" : texts(list);
+            return shown.contains("Fruits\n") && shown.contains("Apple (Kashmiri)\nRs 137/kg\n") && shown.contains("Vegetables\n")
+                    && shown.contains("Mango (Dasheri)\nRs 80/kg\n") && shown.contains("Potato\nRs 23/kg\n");
+        });
+        assertEquals(activity.getString(R.string.mandi_rates) + " (" + GeneralUtils.getCurrentDateFormatted() + ")",
+                ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void newerCsvAndAdminVersionsDownloadOnce() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(zip);
+        out.putNextEntry(new ZipEntry("csv/contacts/ack.csv"));
+        out.write("name,designation,number,more,address,category,section,letter\nRation Office,Clerk,2740001,none,Sector 17,Food,1,R\n".getBytes());
+        out.close();
+        seed("Downloads", "{\"name\":\"csvupdate.zip\",\"description\":\"CSV update\",\"public\":true,\"file\":"
+                + file("csvupdate.zip", zip.toByteArray()) + "}");
+        seed("Downloads", "{\"name\":\"admin_numbers.csv\",\"description\":\"Admin numbers\",\"public\":true,\"file\":"
+                + file("admin_numbers.csv", "name,designation,number,more,address,category,section,letter\nDeputy Commissioner,DC,2700001,2700002I98140MOB,Sector 17,Administration,1,D\n".getBytes()) + "}");
+        configKeys = "{\"params\":{\"CSVVersion\":3,\"AdminContactsVersion\":4}}";
+        parse("PUT", "config", configKeys);
+
+        ActivityController<HomeActivity> controller = launch();
+        final Context context = controller.get();
+        until("csv update", () -> CSVUtils.fetchAckContacts(context).size() == 1);
+        assertEquals("Ration Office", CSVUtils.fetchAckContacts(context).get(0).getName());
+        until("admin contacts", () -> CSVUtils.fetchAdminContacts(context).size() == 1);
+        assertEquals(2, CSVUtils.fetchAdminContacts(context).get(0).getNumbers().size());
+
+        // Same versions on the next resume: nothing is downloaded again.
+        File ack = new File(context.getFilesDir(), "update/" + context.getString(R.string.ack_csv_path));
+        File admin = new File(context.getFilesDir(), "update/separate" + context.getString(R.string.contacts_csv_path));
+        assertEquals(true, ack.delete() && admin.delete());
+        controller.pause().resume();
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertFalse(ack.exists() || admin.exists());
+    }
+
+    @Test
+    public void withoutNetworkNewsAndRatesShowErrors() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        final HomeActivity activity = launch().get();
+        final String noConn = activity.getString(R.string.no_conn);
+        until("home news error", () -> errorShown(activity.findViewById(R.id.news_error_layout), noConn));
+
+        activity.findViewById(R.id.news_card).performClick();
+        until("news list error", () -> errorShown(fragmentView(activity, FragmentNewsDetail.TAG), noConn));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.findViewById(R.id.card_fourth_house).performClick();
+        until("rate list error", () -> errorShown(fragmentView(activity, FragmentRatesDetail.TAG), noConn));
+    }
+
+    private static boolean errorShown(View view, String text) {
+        if (view == null) {
+            return false;
+        }
+        View layout = view.findViewById(R.id.news_error_layout) != null ? view.findViewById(R.id.news_error_layout)
+                : view.findViewById(R.id.rates_error_layout);
+        return layout.getAlpha() == 1f && texts(layout).equals(text + "\n");
+    }
+}
