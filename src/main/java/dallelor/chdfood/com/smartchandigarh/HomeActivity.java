@@ -59,10 +59,12 @@ import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdLogin;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdOnlineServices;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdPollutionCheck;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdTrafficStatus;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelpline;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACommonList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLASignsList;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSmartCity;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSpinner;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
@@ -627,10 +629,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openNewsDetail() {
+        showFragment(FragmentNewsDetail.newInstance(), FragmentNewsDetail.TAG);
     }
 
     @Override
     public void openRatesDetail() {
+        showFragment(FragmentRatesDetail.newInstance(), FragmentRatesDetail.TAG);
     }
 
     @Override
