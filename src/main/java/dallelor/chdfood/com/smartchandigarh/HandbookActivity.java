@@ -442,6 +442,15 @@ fakeTitle.setText(title);
                 .commit();
     }
     @Override
+    public void openCtuFind() {
+        FragmentCtuFind fragment = FragmentCtuFind.newInstance();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction()
+                .replace(R.id.frame_container, fragment, "CTU_FIND_FRAGMENT")
+                .addToBackStack(null)
+                .commit();
+    }
+    @Override
     public void openCtuFareDetail() {
         FragmentCtuFares fragment = FragmentCtuFares.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -18,13 +18,13 @@ import dallelor.chdfood.com.smartchandigarh.callbacks.Resetable;
 import dallelor.chdfood.com.smartchandigarh.widgets.SlideShowView;
 
 /**
- * Landing page for the bus section with two options: fare detail and route finder.
+ * Landing page for the bus section with three options: fare detail, route list and route finder.
  */
 public class FragmentCtuIndex extends Fragment implements View.OnClickListener, SlideShowView.SlideChangeCallback, OnScrollChangedCallback, Resetable {
 
 
     public static final String TAG = "CTU_INDEX_FRAGMENT";
-    private int[] ctuOptionsIds = {R.id.ctu_option_a, R.id.ctu_option_b};
+    private int[] ctuOptionsIds = {R.id.ctu_option_a, R.id.ctu_option_b, R.id.ctu_option_c};
     private View[] ctuOptions;
     private LayoutInflater               inflater;
     private HandbookFragmentInteractionListener mListener;
@@ -131,6 +131,7 @@ public class FragmentCtuIndex extends Fragment implements View.OnClickListener, 
             showDetail(v.getId());
             break;
         case R.id.ctu_option_b:
+        case R.id.ctu_option_c:
             showDetail(v.getId());
             break;
         }
@@ -145,6 +146,10 @@ public class FragmentCtuIndex extends Fragment implements View.OnClickListener, 
         break;
         case R.id.ctu_option_b: {
             mListener.openCtu();
+        }
+        break;
+        case R.id.ctu_option_c: {
+            mListener.openCtuFind();
         }
         break;
         }

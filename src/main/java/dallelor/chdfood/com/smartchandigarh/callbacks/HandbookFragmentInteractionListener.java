@@ -112,6 +112,8 @@ public interface HandbookFragmentInteractionListener {
 
     public void openCtuRouteDetail();
 
+    public void openCtuFind();
+
     public void openCompHelp();
 
     public void openGrievance();
