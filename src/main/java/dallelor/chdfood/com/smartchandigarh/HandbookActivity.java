@@ -655,7 +655,7 @@ fakeTitle.setText(title);
      */
     @Override
     public void hideMessage() {
-        if (messageFragment != null && messageFragment.isVisible()) {
+        if (messageFragment != null && messageFragment.isAdded()) {
             messageFragment.hide();
         }
     }

@@ -1,0 +1,129 @@
+package dallelor.chdfood.com.smartchandigarh;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Consumer Handbook: the six cards of HandbookActivity's root, from the home screen's handbook card. */
+@RunWith(RobolectricTestRunner.class)
+public class HandbookTest extends HandbookScreens {
+
+    @Test
+    public void complaintTilesOpenTheirPagesAndTheFormIsDownloaded() throws Exception {
+        open(R.id.open_handbook);
+        click(R.id.card_1);
+        detail(R.id.complaint_index_option_a, R.string.complaint_title_a, "A written statement");
+        String name = activity.getString(R.string.modal_file_name);
+        String url = seedDownload(name);
+        detail(R.id.complaint_index_option_d, R.string.complaint_title_d, "Give your name");
+        find(R.id.download).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(activity.getString(R.string.fetching_file), text(R.id.text));
+        ShadowDownloadManager.ShadowRequest request = awaitDownload();
+        assertEquals(url, request.getUri().toString());
+        assertEquals(name, request.getDestination().getLastPathSegment());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));
+    }
+
+    @Test
+    public void consumerProtectionListsTheRights() {
+        open(R.id.open_handbook);
+        click(R.id.card_2);
+        detail(R.id.con_prot_index_option_a, R.string.con_prot_title_a, "unfair trade practices");
+        ViewGroup rights = (ViewGroup) detail(R.id.con_prot_index_option_e, R.string.con_prot_title_e, "Right to choose")
+                .findViewById(R.id.house);
+        String[] details = activity.getResources().getStringArray(R.array.rights_detail);
+        assertEquals(details.length, rights.getChildCount());
+        assertEquals(details[3], ((TextView) rights.getChildAt(3).findViewById(R.id.detail)).getText().toString());
+    }
+
+    @Test
+    public void buyingGuideTileOpensItsPage() {
+        open(R.id.open_handbook);
+        click(R.id.card_3);
+        detail(R.id.guide_index_option_j, R.string.guide_title_j, "licensed chemists");
+    }
+
+    @Test
+    public void responsibilityTileOpensItsPage() {
+        open(R.id.open_handbook);
+        click(R.id.card_4);
+        detail(R.id.responsibility_index_option_d, R.string.responsibility_title_d, "World Consumer Rights Day");
+    }
+
+    @Test
+    public void departmentsReadMoreExpands() {
+        open(R.id.open_handbook);
+        click(R.id.card_5);
+        assertEquals(activity.getString(R.string.dep_concerned), ((TextView) activity.findViewById(R.id.fake_title)).getText().toString());
+        click(R.id.food_dep_read_more);
+        assertEquals(activity.getString(R.string.read_less), text(R.id.food_dep_read_more_text));
+        assertEquals(Integer.MAX_VALUE, ((TextView) find(R.id.food_dep_detail_text)).getMaxLines());
+    }
+
+    @Test
+    public void complaintContactDials() {
+        open(R.id.open_handbook);
+        click(R.id.card_6);
+        StickyListHeadersListView list = (StickyListHeadersListView) find(R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        list.getWrappedList().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup rows = (ViewGroup) shown("CONTACT_DETAIL_FRAGMENT").getView().findViewById(R.id.contact_detail_actions_house);
+        assertEquals("MCC Building, Sector 17", ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertStarted(Intent.ACTION_DIAL, "tel:+911722787200");
+    }
+
+    /** Back closes a detail page and shows its tile again; Up and Back pop one screen, then leave. */
+    @Test
+    public void backAndUpPopOneScreenAtATime() {
+        open(R.id.open_handbook);
+        click(R.id.card_4, R.id.responsibility_index_option_a);
+        View tile = find(R.id.responsibility_index_option_a);
+        assertEquals(0f, tile.getAlpha(), 0);
+        ((DialogFragment) shown("DETAIL_FRAGMENT")).getDialog()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DETAIL_FRAGMENT"));
+        assertEquals(1f, tile.getAlpha(), 0);
+        up();
+        shown("HANDBOOK_INDEX_FRAGMENT");
+        assertFalse(activity.isFinishing());
+        click(R.id.card_2);
+        activity.onBackPressed();
+        shown("HANDBOOK_INDEX_FRAGMENT");
+        assertFalse(activity.isFinishing());
+        up();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void up() {
+        ViewGroup toolbar = activity.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
