@@ -1,12 +1,10 @@
 package dallelor.chdfood.com.smartchandigarh;
 
-import android.app.DownloadManager;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -117,13 +115,5 @@ public class HandbookTest extends HandbookScreens {
         assertFalse(activity.isFinishing());
         up();
         assertTrue(activity.isFinishing());
-    }
-
-    private void up() {
-        ViewGroup toolbar = activity.getToolbar();
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
