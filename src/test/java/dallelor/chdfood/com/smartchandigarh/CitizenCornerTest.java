@@ -8,8 +8,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -58,6 +61,7 @@ public class CitizenCornerTest extends HandbookScreens {
         View detail = shown("SAMPARK_CONTACT_DETAIL_FRAGMENT").getView();
         assertEquals("Sector 10, Chandigarh", ((TextView) detail.findViewById(R.id.contact_detail_designation)).getText().toString());
         ViewGroup numbers = (ViewGroup) detail.findViewById(R.id.contact_detail_actions_house);
+        assertEquals("+911722740571", ((TextView) numbers.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         assertEquals("Helpdesk", ((TextView) numbers.getChildAt(1).findViewById(R.id.text2)).getText().toString());
         numbers.getChildAt(1).performClick();
         assertStarted(Intent.ACTION_DIAL, "tel:9876500101");
@@ -70,6 +74,21 @@ public class CitizenCornerTest extends HandbookScreens {
         ViewGroup docs = (ViewGroup) shown("DOCUMENT_DETAIL_FRAGMENT").getView().findViewById(R.id.doc_home);
         assertEquals(2, docs.getChildCount());
         assertEquals("Salary slip or affidavit", ((TextView) docs.getChildAt(1).findViewById(R.id.text)).getText().toString());
+    }
+
+    /** A centres file in files/update replaces the bundled one. */
+    @Test
+    public void updatedCentresFileReplacesTheAsset() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/csv/sampark/sampark.csv");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("h\nSampark Centre Sector 22,Sector 22,Desk,2700022,Central\n".getBytes("UTF-8"));
+        out.close();
+        open(R.id.open_citizen_corner);
+        click(R.id.card_4, R.id.sampark_index_option_d);
+        StickyListHeadersListView list = (StickyListHeadersListView) find(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Sampark Centre Sector 22", row(list, 0, R.id.text1));
     }
 
     @Test

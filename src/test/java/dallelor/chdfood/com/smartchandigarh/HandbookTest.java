@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,20 @@ public class HandbookTest extends HandbookScreens {
         ShadowDownloadManager.ShadowRequest request = awaitDownload();
         assertEquals(url, request.getUri().toString());
         assertEquals(name, request.getDestination().getLastPathSegment());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));
+    }
+
+    /** A form Parse does not hold is reported and the message goes away. */
+    @Test
+    public void missingFormIsReported() throws Exception {
+        open(R.id.open_handbook);
+        click(R.id.card_1, R.id.complaint_index_option_e, R.id.download);
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(activity.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));
     }
