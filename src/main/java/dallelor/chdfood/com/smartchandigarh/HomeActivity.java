@@ -30,7 +30,18 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
+import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.AboutChdFragment;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentGardensToVisit;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHeritage;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHotels;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHowToReach;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLayout;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelplineDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentPlacesToVisit;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentTourismCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentTourismCardsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServiceDetail;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.ServicesRoot;
@@ -240,6 +251,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openLayout(int layoutId, String title) {
+        showFragment(FragmentLayout.newInstance(layoutId, title), FragmentLayout.TAG);
     }
 
     @Override
@@ -252,6 +264,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHowToReach() {
+        showFragment(FragmentHowToReach.newInstance(), FragmentHowToReach.TAG);
     }
 
     @Override
@@ -284,30 +297,38 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openTouristNumbers() {
+        FragmentOneTouchHelplineDetail.newInstance(CSVUtils.fetchTouristGuideContacts(this).get(0))
+                .show(getSupportFragmentManager(), FragmentOneTouchHelplineDetail.TAG);
     }
 
     @Override
     public void openAboutChdFragment() {
+        showFragment(AboutChdFragment.newInstance(), AboutChdFragment.TAG);
     }
 
     @Override
     public void openPlacesDetail() {
+        showFragment(FragmentPlacesToVisit.newInstance(), FragmentPlacesToVisit.TAG);
     }
 
     @Override
     public void openGardensDetail() {
+        showFragment(FragmentGardensToVisit.newInstance(), FragmentGardensToVisit.TAG);
     }
 
     @Override
     public void openHotelDetail() {
+        showFragment(FragmentHotels.newInstance(), FragmentHotels.TAG);
     }
 
     @Override
     public void openTouristGuide() {
+        showFragment(FragmentTourismCards.newInstance(), FragmentTourismCards.TAG);
     }
 
     @Override
     public void openTouristGuideDetail() {
+        showFragment(FragmentTourismCardsDetail.newInstance(), FragmentTourismCardsDetail.TAG);
     }
 
     @Override
@@ -456,6 +477,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHeritage() {
+        showFragment(FragmentHeritage.newInstance(), FragmentHeritage.TAG);
     }
 
     @Override
