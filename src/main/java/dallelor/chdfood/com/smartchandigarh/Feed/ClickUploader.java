@@ -105,6 +105,7 @@ public class ClickUploader implements SaveCallback, ProgressCallback {
 
     @Override
     public void done(ParseException e) {
+        if (completed) return; // cancelled after the file was already saved
         if (e != null) {
             completed = true;
             callError(e);

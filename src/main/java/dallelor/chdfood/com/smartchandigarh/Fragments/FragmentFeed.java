@@ -124,6 +124,8 @@ public class FragmentFeed extends Fragment implements View.OnClickListener, Adap
                 clicks.clear();
                 clicks.addAll((List<Click>) m);
                 update(false);
+                // The likes are fetched after the feed, so the two never pin the same objects at once.
+                likeHelper.fetchLikedClicks();
             }
 
             @Override
@@ -144,7 +146,6 @@ public class FragmentFeed extends Fragment implements View.OnClickListener, Adap
             public void onError(Object m) {
             }
         });
-        likeHelper.fetchLikedClicks();
     }
 
     /**

@@ -1,0 +1,261 @@
+package dallelor.chdfood.com.smartchandigarh.tourism;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.parse.ParseTestAccess;
+import com.parse.ParseUser;
+import com.soundcloud.android.crop.Crop;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import dallelor.chdfood.com.smartchandigarh.ActivityImageTutorial;
+import dallelor.chdfood.com.smartchandigarh.ActivityIntermidiate;
+import dallelor.chdfood.com.smartchandigarh.ActivityPhoto;
+import dallelor.chdfood.com.smartchandigarh.HomeActivity;
+import dallelor.chdfood.com.smartchandigarh.R;
+import dallelor.chdfood.com.smartchandigarh.services.UploadService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The photo contest, against the local Parse server. The tourism guide is opened through
+ * HomeActivity's listener method openTouristGuide(), the target of My Chandigarh's tourism card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFeedTest {
+    private static final byte[] JPEG = read("src/main/assets/tourism_pics/garden.jpg");
+    private final String stamp = "" + System.nanoTime();
+
+    @After
+    public void tearDown() {
+        ParseTestAccess.destroy();
+    }
+
+    private static byte[] read(String path) {
+        try {
+            return Files.readAllBytes(Paths.get(path));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private ActivityPhoto openPhoto() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        home.openTouristGuide();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.card_competition).performClick();
+        return Robolectric.buildActivity(ActivityPhoto.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static Fragment fragment(final ActivityPhoto photo, String tag) {
+        return photo.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void login(final ActivityPhoto photo) throws Exception {
+        photo.findViewById(R.id.login).performClick();
+        until(() -> fragment(photo, "fragmentFeed") != null);
+    }
+
+    private static View row(ActivityPhoto photo, int index) {
+        return ((ListView) photo.findViewById(R.id.list)).getChildAt(index);
+    }
+
+    private static Callable<Boolean> rowShows(final ActivityPhoto photo, final int index, final String text) {
+        return () -> row(photo, index) != null && ParseRest.findText(row(photo, index), text) != null;
+    }
+
+    private String seedClick(String caption, boolean winner) throws Exception {
+        JSONObject author = ParseRest.json("POST", "users", new JSONObject().put("username", "author" + stamp + caption)
+                .put("password", "p").put("firstName", "Ravi").put("lastName", "Kumar").put("fbId", "42").toString());
+        return ParseRest.json("POST", "classes/Click", new JSONObject()
+                .put("imageBig", ParseRest.file("big.jpg", JPEG, "image/jpeg"))
+                .put("imageSmall", ParseRest.file("small.jpg", JPEG, "image/jpeg"))
+                .put("place", "Sukhna Lake").put("caption", caption).put("des", "").put("likeCount", 0)
+                .put("isWinner", winner).put("winningDate", winner ? "May 2026" : "")
+                .put("author", new JSONObject().put("__type", "Pointer").put("className", "_User")
+                        .put("objectId", author.getString("objectId"))).toString()).getString("objectId");
+    }
+
+    private static JSONObject query(String className, JSONObject where) throws Exception {
+        return ParseRest.json("GET", "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8"), null);
+    }
+
+    @Test
+    public void signInGateLogsInOpensFeedAndShowsTutorialOnce() throws Exception {
+        ActivityPhoto photo = openPhoto();
+        assertNotNull(fragment(photo, "fragmentLogin"));
+        Intent tutorial = shadowOf(photo).getNextStartedActivity();
+        assertEquals(ActivityImageTutorial.class.getName(), tutorial.getComponent().getClassName());
+        ActivityImageTutorial pages = Robolectric.buildActivity(ActivityImageTutorial.class, tutorial).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ParseRest.findText(pages.pager, "Take photos of the city"));
+        pages.pager.setCurrentItem(3);
+        assertTrue(pages.isFinishing());
+
+        login(photo);
+        assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
+        JSONObject user = ParseRest.json("GET", "classes/_User/" + ParseUser.getCurrentUser().getObjectId(), null);
+        assertEquals("Asha", user.getString("firstName"));
+        assertEquals("Verma", user.getString("lastName"));
+        assertEquals("100000000000001", user.getString("fbId"));
+
+        ActivityPhoto again = Robolectric.buildActivity(ActivityPhoto.class).setup().get();
+        assertNotNull(fragment(again, "fragmentFeed"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedShowsNewestFirstWithAuthorAndWinnerAndOpensFullScreen() throws Exception {
+        seedClick("Older " + stamp, false);
+        seedClick("Newer " + stamp, true);
+        ActivityPhoto photo = openPhoto();
+        login(photo);
+        until(rowShows(photo, 0, "Newer " + stamp));
+        assertNotNull(ParseRest.findText(row(photo, 0), "by Ravi Kumar"));
+        assertEquals(1f, ParseRest.findText(row(photo, 0), "May 2026").getAlpha(), 0f);
+        assertNotNull(ParseRest.findText(row(photo, 1), "Older " + stamp));
+        assertEquals(0f, row(photo, 1).findViewById(R.id.winner).getAlpha(), 0f);
+
+        ListView list = (ListView) photo.findViewById(R.id.list);
+        list.performItemClick(row(photo, 0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        View full = fragment(photo, "FULL_SCREEN_FRAGMENT").getView();
+        assertNotNull(ParseRest.findText(full, "Newer " + stamp));
+        assertNotNull(ParseRest.findText(full, "Sukhna Lake"));
+    }
+
+    /** Picks a photo, answers the crop, fills the upload form and returns the service start. */
+    private Intent upload(ActivityPhoto photo, String place, String caption) throws Exception {
+        photo.findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(ActivityIntermidiate.class.getName(), pick.intent.getComponent().getClassName());
+        File picked = new File(photo.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), JPEG);
+        shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(photo).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(fragment(photo, "fragmentPhotoUpload"));
+        photo.findViewById(R.id.ok).performClick();
+        assertEquals("Enter the place first", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(photo).getNextStartedService());
+        ((EditText) photo.findViewById(R.id.location)).setText(place);
+        ((EditText) photo.findViewById(R.id.caption)).setText(caption);
+        photo.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(photo).getNextStartedService();
+    }
+
+    @Test
+    public void uploadedPhotoShowsInFeedAndAnUploadCanBeCancelled() throws Exception {
+        final ActivityPhoto photo = openPhoto();
+        login(photo);
+        Intent start = upload(photo, "Sector 17", "Cancelled " + stamp);
+        // Started and cancelled with no main looper turn (a service controller step would idle it),
+        // so the upload cannot finish first.
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        service.onStartCommand(start, 0, 1);
+        LocalBroadcastManager.getInstance(photo).sendBroadcastSync(new Intent("com.cu.actionupdate"));
+        ListView list = (ListView) photo.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(rowShows(photo, 0, "Uploading…").call());
+        row(photo, 0).findViewById(R.id.cancel_house).performClick();
+        service.onStartCommand(shadowOf(photo).getNextStartedService(), 0, 2);
+        assertEquals("Upload cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UploadService.uploaders.size());
+
+        service.onStartCommand(upload(photo, "Rose Garden", "Uploaded " + stamp), 0, 3);
+        until(rowShows(photo, 0, "Uploaded " + stamp));
+        assertNotNull(ParseRest.findText(row(photo, 0), "by Asha Verma"));
+        JSONObject saved = query("Click", new JSONObject().put("caption", "Uploaded " + stamp))
+                .getJSONArray("results").getJSONObject(0);
+        assertEquals("Rose Garden", saved.getString("place"));
+        assertTrue(saved.getJSONObject("imageSmall").getString("url").endsWith("imageSmall.jpg"));
+        assertEquals(0, query("Click", new JSONObject().put("caption", "Cancelled " + stamp)).getJSONArray("results").length());
+    }
+
+    private static ImageView heart(ActivityPhoto photo) {
+        return (ImageView) row(photo, 0).findViewById(R.id.like_heart);
+    }
+
+    @Test
+    public void likesFollowTheTapsAndSurviveAReload() throws Exception {
+        final String id = seedClick("Liked " + stamp, false);
+        ActivityPhoto photo = openPhoto();
+        login(photo);
+        until(rowShows(photo, 0, "Liked " + stamp));
+        row(photo, 0).findViewById(R.id.like_house).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) row(photo, 0).findViewById(R.id.like_count)).getText().toString());
+        final JSONObject likedBy = new JSONObject().put("$relatedTo", new JSONObject().put("key", "likedBy")
+                .put("object", new JSONObject().put("__type", "Pointer").put("className", "Click").put("objectId", id)));
+        final String me = ParseUser.getCurrentUser().getObjectId();
+        until(() -> query("_User", likedBy).getJSONArray("results").length() == 1
+                && ParseRest.json("GET", "classes/Click/" + id, null).getInt("likeCount") == 1);
+        assertEquals(me, query("_User", likedBy).getJSONArray("results").getJSONObject(0).getString("objectId"));
+
+        final ActivityPhoto reloaded = Robolectric.buildActivity(ActivityPhoto.class).setup().get();
+        until(() -> rowShows(reloaded, 0, "Liked " + stamp).call()
+                && shadowOf(heart(reloaded).getDrawable()).getCreatedFromResId() == R.drawable.heart_dark);
+        assertEquals("1", ((TextView) row(reloaded, 0).findViewById(R.id.like_count)).getText().toString());
+        row(reloaded, 0).findViewById(R.id.like_house).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.heart_line_dark, shadowOf(heart(reloaded).getDrawable()).getCreatedFromResId());
+        until(() -> query("_User", likedBy).getJSONArray("results").length() == 0
+                && ParseRest.json("GET", "classes/Click/" + id, null).getInt("likeCount") == 0);
+    }
+
+    @Test
+    public void logoutReturnsToTheSignInGate() throws Exception {
+        final ActivityPhoto photo = openPhoto();
+        login(photo);
+        photo.findViewById(R.id.logout).performClick();
+        until(() -> fragment(photo, "fragmentLogin") != null);
+        assertNull(ParseUser.getCurrentUser());
+    }
+}
