@@ -39,17 +39,23 @@ import java.util.List;
 
 import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
 import dallelor.chdfood.com.smartchandigarh.Feed.FeedUtils;
+import dallelor.chdfood.com.smartchandigarh.Fragments.AboutChdFragment;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentAbout;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCompContact;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentDepartmentsCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentGardensToVisit;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHeritage;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHolidays;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHotels;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHousingBoardCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHowToReach;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbAboutCHB;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbDownloadForms;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbEnforcement;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentHsbKnowYourOfficial;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsCards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentJobsDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLayout;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrology;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentLegalMetrologyUpload;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMCCCards;
@@ -61,6 +67,8 @@ import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdPollutionChec
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentMyChdTrafficStatus;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelpline;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentOneTouchHelplineDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentPlacesToVisit;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACards;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLACommonList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRLASignsList;
@@ -70,6 +78,8 @@ import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSpinner;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSplash;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentStandardList;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentSwatchUpload;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentTourismCards;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentTourismCardsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentWeb;
 import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.RLAServicesModal.CheckListItem;
@@ -358,6 +368,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openLayout(int layoutId, String title) {
+        showFragment(FragmentLayout.newInstance(layoutId, title), FragmentLayout.TAG);
     }
 
     @Override
@@ -372,6 +383,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHowToReach() {
+        showFragment(FragmentHowToReach.newInstance(), FragmentHowToReach.TAG);
     }
 
     @Override
@@ -411,30 +423,38 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openTouristNumbers() {
+        FragmentOneTouchHelplineDetail.newInstance(CSVUtils.fetchTouristGuideContacts(this).get(0))
+                .show(getSupportFragmentManager(), FragmentOneTouchHelplineDetail.TAG);
     }
 
     @Override
     public void openAboutChdFragment() {
+        showFragment(AboutChdFragment.newInstance(), AboutChdFragment.TAG);
     }
 
     @Override
     public void openPlacesDetail() {
+        showFragment(FragmentPlacesToVisit.newInstance(), FragmentPlacesToVisit.TAG);
     }
 
     @Override
     public void openGardensDetail() {
+        showFragment(FragmentGardensToVisit.newInstance(), FragmentGardensToVisit.TAG);
     }
 
     @Override
     public void openHotelDetail() {
+        showFragment(FragmentHotels.newInstance(), FragmentHotels.TAG);
     }
 
     @Override
     public void openTouristGuide() {
+        showFragment(FragmentTourismCards.newInstance(), FragmentTourismCards.TAG);
     }
 
     @Override
     public void openTouristGuideDetail() {
+        showFragment(FragmentTourismCardsDetail.newInstance(), FragmentTourismCardsDetail.TAG);
     }
 
     @Override
@@ -675,6 +695,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
 
     @Override
     public void openHeritage() {
+        showFragment(FragmentHeritage.newInstance(), FragmentHeritage.TAG);
     }
 
     @Override
