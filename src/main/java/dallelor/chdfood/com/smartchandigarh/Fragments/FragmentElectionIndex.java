@@ -25,10 +25,12 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
 
     private HandbookFragmentInteractionListener mListener;
     private View root;
-    //ELECTION INDEX: options, their titles and detail layouts, index for index
-    private int electionOptionsIds[]={R.id.election_option_a,R.id.election_option_b,R.id.election_option_c};
-    private int titleIds[]={R.string.election_title_a,R.string.election_title_b,R.string.election_title_c};
-    private int detailIds[]={R.layout.part_voter_registration,R.layout.part_voter_id,R.layout.part_polling_booth};
+    //ELECTION INDEX: its layout, options, their titles and detail layouts, index for index
+    int layoutId=R.layout.fragment_election_index;
+    int scrollViewId=R.id.election_scroll_view;
+    int electionOptionsIds[]={R.id.election_option_a,R.id.election_option_b,R.id.election_option_c};
+    int titleIds[]={R.string.election_title_a,R.string.election_title_b,R.string.election_title_c};
+    int detailIds[]={R.layout.part_voter_registration,R.layout.part_voter_id,R.layout.part_polling_booth};
     private ObservableScrollable scrollView;
     private View[] electionOptions;
     private DetailFragmentImpCallbacks callback=new DetailFragmentImpCallbacks() {
@@ -50,8 +52,8 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        root= inflater.inflate(R.layout.fragment_election_index, container, false);
-        scrollView= (ObservableScrollable) root.findViewById(R.id.election_scroll_view);
+        root= inflater.inflate(layoutId, container, false);
+        scrollView= (ObservableScrollable) root.findViewById(scrollViewId);
         scrollView.setOnScrollChangedCallback(this);
         electionOptions=new View[electionOptionsIds.length];
         for (int i = 0; i < electionOptionsIds.length; i++) {

@@ -1,22 +1,14 @@
 package dallelor.chdfood.com.smartchandigarh.Fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import dallelor.chdfood.com.smartchandigarh.R;
-import dallelor.chdfood.com.smartchandigarh.callbacks.HandbookFragmentInteractionListener;
 
 /**
- * Citizen corner page on grievance redressal: a static text page.
+ * Citizen corner page on grievance redressal: a static text page like {@link FragmentProperty}.
  */
-public class FragmentGrievance extends Fragment {
+public class FragmentGrievance extends FragmentProperty {
     public static final String TAG = "GRIEVANCE_FRAGMENT";
-
-    private HandbookFragmentInteractionListener mListener;
 
     public static FragmentGrievance newInstance() {
         FragmentGrievance fragment = new FragmentGrievance();
@@ -25,29 +17,7 @@ public class FragmentGrievance extends Fragment {
     }
 
     public FragmentGrievance() {
-        // Required empty public constructor
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_grievance, container, false);
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        mListener = (HandbookFragmentInteractionListener) activity;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mListener.setTitle(getString(R.string.grievance_title));
+        layoutId = R.layout.fragment_grievance;
+        titleId = R.string.grievance_title;
     }
 }

@@ -17,6 +17,8 @@ public class FragmentProperty extends Fragment {
     public static final String TAG = "PROPERTY_FRAGMENT";
 
     private HandbookFragmentInteractionListener mListener;
+    int layoutId = R.layout.fragment_property;
+    int titleId = R.string.property_title;
 
     public static FragmentProperty newInstance() {
         FragmentProperty fragment = new FragmentProperty();
@@ -30,7 +32,7 @@ public class FragmentProperty extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_property, container, false);
+        return inflater.inflate(layoutId, container, false);
     }
 
     @Override
@@ -48,6 +50,6 @@ public class FragmentProperty extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mListener.setTitle(getString(R.string.property_title));
+        mListener.setTitle(getString(titleId));
     }
 }

@@ -37,10 +37,15 @@ public class DownloadHelper implements FindCallback<ParseObject> {
      */
     public void fetchDownloads(List<String> filteredNames) {
         if (!cancel) {
-            // Without a connection the query is never sent, and the error is reported straight
-            // away.
+            // Without a connection the query is never sent, and the error is posted to the main
+            // looper, so that it arrives after the caller has shown its loading message.
             if (GeneralUtils.noConnection(context)) {
-                if (callback != null) callback.onError(BaseParseError.no_internet_connection);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) callback.onError(BaseParseError.no_internet_connection);
+                    }
+                });
             } else {
                 ParseQuery<ParseObject> query = ParseQuery.getQuery(Download.PARSE_CLASS_NAME);
                 query.orderByAscending(Download.PARSE_NAME);
