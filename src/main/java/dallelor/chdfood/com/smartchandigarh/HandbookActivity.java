@@ -657,6 +657,8 @@ fakeTitle.setText(title);
         }
         messageFragment = FragmentLoading.newInstance(message,listener);
         messageFragment.show(getSupportFragmentManager(),"LOADING_FRAGMENT");
+        // Added now, so that a result posted before the show's commit can hide it.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /*

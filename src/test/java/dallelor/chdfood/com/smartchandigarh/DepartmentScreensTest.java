@@ -63,6 +63,12 @@ public class DepartmentScreensTest {
         idle();
     }
 
+    /** Opens a card of the departments guide, from the home screen's departments card. */
+    private void department(int card) {
+        click(R.id.open_departments_card);
+        click(card);
+    }
+
     private void back() {
         activity.onBackPressed();
         idle();
@@ -120,8 +126,7 @@ public class DepartmentScreensTest {
 
     @Test
     public void housingBoardShowsItsPages() {
-        activity.openHousingBoard();
-        idle();
+        department(R.id.open_housing_board);
         click(R.id.open_about_chb);
         click(R.id.tv_commercial_units);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webView2).getVisibility());
@@ -164,8 +169,7 @@ public class DepartmentScreensTest {
 
     @Test
     public void legalMetrologyComplaintWithPhotoIsMailedAsZip() throws Exception {
-        activity.openLegalMetrology();
-        idle();
+        department(R.id.open_legal_metrology);
         click(R.id.contact_us);
         assertTrue(shown("COMP_CONTACT_FRAGMENT"));
         back();
@@ -186,8 +190,7 @@ public class DepartmentScreensTest {
 
     @Test
     public void legalMetrologyWithoutPhotoNeedsEveryField() throws Exception {
-        activity.openLegalMetrology();
-        idle();
+        department(R.id.open_legal_metrology);
         click(R.id.click);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         idle();
@@ -217,8 +220,7 @@ public class DepartmentScreensTest {
 
     @Test
     public void smartCityTabsLinksAndFeedback() {
-        activity.openSmartCity();
-        idle();
+        department(R.id.open_smart_city);
         click(R.id.tvMyGov);
         assertEquals(-13083212, activity.getViewColor(activity.toolbar));
         assertEquals(GeneralUtils.darkenColor(-13083212, 0.8f), activity.getWindow().getStatusBarColor());

@@ -1,6 +1,9 @@
 package dallelor.chdfood.com.smartchandigarh;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Consumer Handbook: the six cards of HandbookActivity's root, from the home screen's handbook card. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,6 @@ public class HandbookTest extends HandbookScreens {
         String url = seedDownload(name);
         detail(R.id.complaint_index_option_d, R.string.complaint_title_d, "Give your name");
         find(R.id.download).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(activity.getString(R.string.fetching_file), text(R.id.text));
         ShadowDownloadManager.ShadowRequest request = awaitDownload();
         assertEquals(url, request.getUri().toString());
@@ -57,6 +60,19 @@ public class HandbookTest extends HandbookScreens {
         assertEquals(activity.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));
+    }
+
+    /** Offline nothing is fetched, and the loading message shown on the tap goes away. */
+    @Test
+    public void offlineDownloadHidesTheLoadingMessage() {
+        open(R.id.open_handbook);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.card_1, R.id.complaint_index_option_d);
+        find(R.id.download).performClick();
+        assertEquals(activity.getString(R.string.fetching_file), text(R.id.text));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

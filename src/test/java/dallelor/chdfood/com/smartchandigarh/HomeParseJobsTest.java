@@ -2,6 +2,7 @@ package dallelor.chdfood.com.smartchandigarh;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import static dallelor.chdfood.com.smartchandigarh.TestSupport.until;
 import static dallelor.chdfood.com.smartchandigarh.TestSupport.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's Parse jobs against the live local Parse Server; each test seeds its own rows. */
@@ -137,11 +139,15 @@ public class HomeParseJobsTest {
                 + file("csvupdate.zip", zip.toByteArray()) + "}");
         seed("Downloads", "{\"name\":\"admin_numbers.csv\",\"description\":\"Admin numbers\",\"public\":true,\"file\":"
                 + file("admin_numbers.csv", "name,designation,number,more,address,category,section,letter\nDeputy Commissioner,DC,2700001,2700002I98140MOB,Sector 17,Administration,1,D\n".getBytes()) + "}");
-        configKeys = "{\"params\":{\"CSVVersion\":3,\"AdminContactsVersion\":4}}";
+        configKeys = "{\"params\":{\"CSVVersion\":3,\"AdminContactsVersion\":4,\"JobsVersionA\":2}}";
         parse("PUT", "config", configKeys);
+        final File jobs = new File(Environment.getExternalStorageDirectory(), "jobs_a.csv");
+        jobs.getParentFile().mkdirs();
+        assertTrue(jobs.createNewFile());
 
         ActivityController<HomeActivity> controller = launch();
         final Context context = controller.get();
+        until("jobs cache dropped", () -> !jobs.exists());
         until("csv update", () -> CSVUtils.fetchAckContacts(context).size() == 1);
         assertEquals("Ration Office", CSVUtils.fetchAckContacts(context).get(0).getName());
         until("admin contacts", () -> CSVUtils.fetchAdminContacts(context).size() == 1);

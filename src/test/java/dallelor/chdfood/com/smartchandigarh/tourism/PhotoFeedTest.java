@@ -48,8 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo contest, against the local Parse server. The tourism guide is opened through
- * HomeActivity's listener method openTouristGuide(), the target of My Chandigarh's tourism card.
+ * The photo contest, against the local Parse server, from the tourism guide's competition card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFeedTest {
@@ -78,10 +77,7 @@ public class PhotoFeedTest {
     }
 
     private ActivityPhoto openPhoto() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        home.openTouristGuide();
-        ShadowLooper.idleMainLooper();
+        HomeActivity home = TourismTest.openGuide();
         home.findViewById(R.id.card_competition).performClick();
         return Robolectric.buildActivity(ActivityPhoto.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }

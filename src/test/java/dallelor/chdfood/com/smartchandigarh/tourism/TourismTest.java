@@ -28,8 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tourism guide. It is opened through HomeActivity's listener method openTouristGuide(), the
- * target of My Chandigarh's tourism card.
+ * The tourism guide, from the home screen's My Chandigarh card (on as a guest) and its tourism card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TourismTest {
@@ -40,11 +39,14 @@ public class TourismTest {
         ParseTestAccess.destroy();
     }
 
-    private void startTourism() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    static HomeActivity openGuide() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        activity.openTouristGuide();
-        ShadowLooper.idleMainLooper();
+        for (int id : new int[]{R.id.open_my_chandigarh, R.id.bt_guest, R.id.open_tourism_guide}) {
+            home.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return home;
     }
 
     private void click(int id) {
@@ -78,7 +80,7 @@ public class TourismTest {
         JSONObject pdf = ParseRest.file("bollywoodpermission.pdf", "%PDF-1.4\n%%EOF\n".getBytes(), "application/pdf");
         ParseRest.json("POST", "classes/Downloads", new JSONObject().put("name", "bollywoodpermission.pdf")
                 .put("description", "Film shooting").put("public", true).put("file", pdf).toString());
-        startTourism();
+        activity = openGuide();
         assertShows("TOURISM_FRAGMENT", "Tourism", "Film shooting permission");
 
         click(R.id.card_competition);
@@ -106,7 +108,7 @@ public class TourismTest {
 
     @Test
     public void guideDetailCardsOpenTheirScreens() throws Exception {
-        startTourism();
+        activity = openGuide();
         click(R.id.card_chd_tourism);
         assertShows("TOURISM_DETAIL_FRAGMENT", "Chandigarh Tourism", "Tourist Guides");
 
