@@ -133,10 +133,10 @@ public class CitizenCornerTest extends HandbookScreens {
         up();
         click(R.id.card_12);
         assertEquals(activity.getString(R.string.property_title), ((TextView) activity.findViewById(R.id.fake_title)).getText().toString());
-        assertEquals(true, contains(shown("PROPERTY_FRAGMENT").getView(), "Estate Office"));
+        assertEquals(true, texts(shown("PROPERTY_FRAGMENT").getView()).contains("Estate Office"));
         up();
         click(R.id.card_13);
-        assertEquals(true, contains(shown("GRIEVANCE_FRAGMENT").getView(), "grievance cell"));
+        assertEquals(true, texts(shown("GRIEVANCE_FRAGMENT").getView()).contains("grievance cell"));
     }
 
     private static String row(StickyListHeadersListView list, int position, int id) {

@@ -4,14 +4,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.RouteResult;
 import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.RouteUtility;
@@ -28,23 +22,14 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** City buses (CTU) from the citizen corner's bus card, and RouteUtility's route search. */
 @RunWith(RobolectricTestRunner.class)
-public class CtuTest {
+public class CtuTest extends TestSupport {
     static HandbookActivity activity;
 
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
-
     static void citizenCorner(int card) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        home.findViewById(R.id.open_citizen_corner).performClick();
-        activity = Robolectric.buildActivity(HandbookActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        activity = openActivity(launch().get(), R.id.open_citizen_corner, HandbookActivity.class);
         click(card);
     }
 
@@ -56,22 +41,6 @@ public class CtuTest {
     static View shown(String tag) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null ? null : f.getView();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void tap(ListView list, int position) {
-        list.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -101,7 +70,7 @@ public class CtuTest {
     }
 
     @Test
-    public void findRouteShowsAChangeOfBusAndItsStops() throws InterruptedException {
+    public void findRouteShowsAChangeOfBusAndItsStops() throws Exception {
         citizenCorner(R.id.card_5);
         click(R.id.ctu_option_c);
         click(R.id.find);
@@ -110,11 +79,11 @@ public class CtuTest {
         pick(R.id.to, 4);
         assertEquals("Airport", text(shown("CTU_FIND_FRAGMENT"), R.id.from));
         click(R.id.find);
-        await(() -> "Could not find any route".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Could not find any route".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Could not find any route", ShadowToast.getTextOfLatestToast());
         pick(R.id.from, 0);
         click(R.id.find);
-        await(() -> shown("CTU_RESULT_FRAGMENT") != null);
+        until(() -> shown("CTU_RESULT_FRAGMENT") != null);
         ListView results = (ListView) shown("CTU_RESULT_FRAGMENT").findViewById(R.id.list);
         assertEquals("1 ROUTE FOUND", text(shown("CTU_RESULT_FRAGMENT"), R.id.result_size));
         View row = results.getAdapter().getView(0, null, results);
@@ -128,15 +97,15 @@ public class CtuTest {
         assertEquals("Manimajra", text(stops.getAdapter().getView(4, null, stops), R.id.text));
     }
 
-    static List<RouteResult> find(RouteUtility utility, String from, String to) throws InterruptedException {
+    static List<RouteResult> find(RouteUtility utility, String from, String to) throws Exception {
         List<List<RouteResult>> found = new ArrayList<>();
         utility.findRouteInBackground(utility.getStopForId(from), utility.getStopForId(to), found::add);
-        await(() -> !found.isEmpty());
+        until(() -> !found.isEmpty());
         return found.get(0);
     }
 
     @Test
-    public void routeUtilityFindsDirectAndOneChangeRoutesOrNone() throws InterruptedException {
+    public void routeUtilityFindsDirectAndOneChangeRoutesOrNone() throws Exception {
         RouteUtility utility = new RouteUtility(RuntimeEnvironment.getApplication());
         List<RouteResult> direct = find(utility, "1", "3");
         assertEquals(1, direct.size());

@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.parse.ParseTestAccess;
 import com.soundcloud.android.crop.Crop;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,18 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DepartmentScreensTest {
+public class DepartmentScreensTest extends TestSupport {
     private HomeActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-    }
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
+        activity = launch().get();
     }
 
     private void idle() {
@@ -113,7 +104,7 @@ public class DepartmentScreensTest {
     /** Sends the form and returns the names in the zip attached to the mail. */
     private List<String> send(String to, String subject) throws Exception {
         click(R.id.ok);
-        MyChandigarhTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent mail = mail();
         assertEquals(to, mail.getData().getSchemeSpecificPart());
         assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));

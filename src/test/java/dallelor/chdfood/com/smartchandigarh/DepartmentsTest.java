@@ -6,19 +6,12 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,18 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Departments guide and the Municipal Corporation screens, from the home screen's departments card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DepartmentsTest {
+public class DepartmentsTest extends TestSupport {
 
     static HomeActivity activity;
 
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
-
     static void start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        activity = launch().get();
         click(R.id.open_departments_card);
     }
 
@@ -65,11 +52,6 @@ public class DepartmentsTest {
 
     static String row(ListView list, int position, int textId) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
-    }
-
-    static void tap(ListView list, int position) {
-        list.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     static String title() {
@@ -154,24 +136,15 @@ public class DepartmentsTest {
         type(R.id.comp_mob_number, "98765 43210");
         type(R.id.comp_location, "House 1, Sector 9");
         click(R.id.comp_submit);
-        String shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        Callable<String> shown = () -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             TextView content = dialog == null ? null : (TextView) dialog.findViewById(com.afollestad.materialdialogs.R.id.content);
-            if (content != null && content.getText().toString().contains("complaint number is")) {
-                shown = content.getText().toString();
-            }
-        }
-        Matcher m = Pattern.compile("complaint number is (\\w+)\\.").matcher(shown);
+            return content == null ? "" : content.getText().toString();
+        };
+        until(() -> shown.call().contains("complaint number is"));
+        Matcher m = Pattern.compile("complaint number is (\\w+)\\.").matcher(shown.call());
         assertTrue(m.find());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/MCCComplaint/" + m.group(1)).openConnection();
-        c.setRequestProperty("X-Parse-Application-Id", "app");
-        c.setRequestProperty("X-Parse-Master-Key", "master");
-        InputStream in = c.getInputStream();
-        String row = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
+        String row = http("GET", PARSE + "classes/MCCComplaint/" + m.group(1), null, null);
         assertTrue(row, row.contains("\"complaint\":\"Dogs in the park\"") && row.contains("\"mobileNumber\":\"98765 43210\"")
                 && row.contains("\"subCategory\":\"DOG MENCE\"") && row.contains("\"subCategoryId\":40")
                 && row.contains("\"locality\":\"" + locality + "\""));

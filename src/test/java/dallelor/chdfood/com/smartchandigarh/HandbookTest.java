@@ -53,10 +53,7 @@ public class HandbookTest extends HandbookScreens {
     public void missingFormIsReported() throws Exception {
         open(R.id.open_handbook);
         click(R.id.card_1, R.id.complaint_index_option_e, R.id.download);
-        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING_FRAGMENT"));

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
+public class HomeActivityTest extends TestSupport {
 
     @Test
     public void launcherShowsTheHomeCards() {

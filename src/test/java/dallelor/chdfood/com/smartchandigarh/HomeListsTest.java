@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -36,16 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
+public class HomeListsTest extends TestSupport {
     private HomeActivity activity;
-    private String rowId, fileName;
-
-    @After
-    public void tearDown() throws Exception {
-        if (rowId != null) parse("DELETE", "classes/Downloads/" + rowId, null, null);
-        if (fileName != null) parse("DELETE", "files/" + fileName, null, null);
-        ParseTestAccess.destroy();
-    }
 
     @Test
     public void helplineNumberDials() {
@@ -80,11 +64,8 @@ public class HomeListsTest {
 
     @Test
     public void jobsLoadFromParseThenFromTheCache() throws Exception {
-        JSONObject file = parse("POST", "files/jobs_d.csv", "text/csv",
-                "title,link,n\nHousing scheme,http://127.0.0.1/scheme,2,Apply by May,Sector 38\nPension,none,0\n");
-        fileName = file.getString("name");
-        rowId = parse("POST", "classes/Downloads", "application/json", "{\"name\":\"jobs_d.csv\",\"public\":true,\"file\":"
-                + "{\"__type\":\"File\",\"name\":\"" + fileName + "\",\"url\":\"" + file.getString("url") + "\"}}").getString("objectId");
+        String rowId = seedDownload("jobs_d.csv", ("title,link,n\nHousing scheme,http://127.0.0.1/scheme,2,Apply by May,Sector 38\n"
+                + "Pension,none,0\n").getBytes("UTF-8"), "text/csv").getString("objectId");
         start();
         activity.findViewById(R.id.open_jobs).performClick();
         shown("JOBS_CARDS_FRAGMENT").getView().findViewById(R.id.jobs_card_d).performClick();
@@ -98,8 +79,7 @@ public class HomeListsTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1/scheme", link.getDataString());
-        parse("DELETE", "classes/Downloads/" + rowId, null, null);
-        rowId = null;
+        delete("classes/Downloads/" + rowId);
         activity.onBackPressed();
         idle();
         shown("JOBS_CARDS_FRAGMENT").getView().findViewById(R.id.jobs_card_d).performClick();
@@ -152,8 +132,7 @@ public class HomeListsTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        activity = launch().get();
     }
 
     private void idle() {
@@ -175,18 +154,11 @@ public class HomeListsTest {
         return (ViewGroup) ((DialogFragment) shown(tag)).getView().findViewById(R.id.contact_detail_actions_house);
     }
 
-    private ListView jobsList() throws InterruptedException {
+    private ListView jobsList() throws Exception {
         ListView list = (ListView) shown("JOBS_DETAIL_FRAGMENT").getView().findViewById(R.id.list);
-        for (int i = 0; i < 400 && list.getAdapter().getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        until(() -> list.getAdapter().getCount() != 0);
         assertEquals(2, list.getAdapter().getCount());
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private void assertDial(String uri) {
@@ -199,21 +171,5 @@ public class HomeListsTest {
         OutputStream out = new FileOutputStream(file);
         out.write(text.getBytes("UTF-8"));
         out.close();
-    }
-
-    /** Calls the local Parse Server's REST API with the master key. */
-    private static JSONObject parse(String method, String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", "app");
-        c.setRequestProperty("X-Parse-Master-Key", "master");
-        if (body != null) {
-            c.setRequestProperty("Content-Type", type);
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        InputStream in = c.getInputStream();
-        Scanner reply = new Scanner(in, "UTF-8").useDelimiter("\\A");
-        return new JSONObject(reply.hasNext() ? reply.next() : "{}");
     }
 }

@@ -7,12 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,8 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -34,11 +29,6 @@ import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
 import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.fileJson;
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.parse;
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.texts;
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.until;
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,40 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's Parse jobs against the live local Parse Server; each test seeds its own rows. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeParseJobsTest {
+public class HomeParseJobsTest extends TestSupport {
 
-    private final List<String> seeded = new ArrayList<>();
-    private final List<String> files = new ArrayList<>();
     private String configKeys;
 
     @After
-    public void tearDown() throws Exception {
-        ParseTestAccess.destroy();
-        for (String path : seeded) {
-            TestSupport.http("DELETE", TestSupport.PARSE + "classes/" + path, null, null);
-        }
-        for (String name : files) {
-            TestSupport.http("DELETE", TestSupport.PARSE + "files/" + name, null, null);
-        }
+    public void resetConfig() throws Exception {
         if (configKeys != null) {
             parse("PUT", "config", configKeys.replaceAll(":\\d+", ":{\"__op\":\"Delete\"}"));
         }
-    }
-
-    private void seed(String className, String json) throws Exception {
-        seeded.add(className + "/" + parse("POST", "classes/" + className, json).getString("objectId"));
-    }
-
-    private String file(String name, byte[] data) throws Exception {
-        String stored = upload(name, data);
-        files.add(stored);
-        return fileJson(stored);
-    }
-
-    private static ActivityController<HomeActivity> launch() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        return controller;
     }
 
     private static View fragmentView(HomeActivity activity, String tag) {
@@ -93,13 +58,13 @@ public class HomeParseJobsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         seed("News", "{\"title\":\"Rose festival\",\"type\":\"Events\",\"des\":\"The rose festival opens on Friday.\","
-                + "\"singleLineDes\":\"Rose festival on Friday\",\"image\":" + file("news.png", png.toByteArray()) + "}");
+                + "\"singleLineDes\":\"Rose festival on Friday\",\"image\":" + upload("news.png", png.toByteArray(), "image/png") + "}");
         final HomeActivity activity = launch().get();
         final TextView slide = (TextView) activity.findViewById(R.id.news_short_dis);
-        until("news slide", () -> slide.getText().toString().equals("Rose festival on Friday"));
+        until(() -> slide.getText().toString().equals("Rose festival on Friday"));
 
         activity.findViewById(R.id.news_card).performClick();
-        until("news list", () -> {
+        until(() -> {
             View list = fragmentView(activity, FragmentNewsDetail.TAG);
             return list != null && texts(list).contains("Events\n")
                     && texts(list).contains("Rose festival\nThe rose festival opens on Friday.\n");
@@ -114,11 +79,11 @@ public class HomeParseJobsTest {
         seed("FoodItem", "{\"name\":\"Mango\",\"type\":\"Fruits\",\"subType\":\"Dasheri\",\"price_string\":\"80\",\"perQuantity\":\"kg\"}");
         final HomeActivity activity = launch().get();
         final View card = activity.findViewById(R.id.card_fourth_house);
-        until("rate card", () -> texts(card).contains("Apple (Kashmiri)\nRs 137/kg\nPotato\nRs 23/kg\n"));
+        until(() -> texts(card).contains("Apple (Kashmiri)\nRs 137/kg\nPotato\nRs 23/kg\n"));
         assertFalse(texts(card).contains("Mango"));
 
         card.performClick();
-        until("rate list", () -> {
+        until(() -> {
             View list = fragmentView(activity, FragmentRatesDetail.TAG);
             String shown = list == null ? "" : texts(list);
             return shown.contains("Fruits\n") && shown.contains("Apple (Kashmiri)\nRs 137/kg\n") && shown.contains("Vegetables\n")
@@ -135,10 +100,9 @@ public class HomeParseJobsTest {
         out.putNextEntry(new ZipEntry("csv/contacts/ack.csv"));
         out.write("name,designation,number,more,address,category,section,letter\nRation Office,Clerk,2740001,none,Sector 17,Food,1,R\n".getBytes());
         out.close();
-        seed("Downloads", "{\"name\":\"csvupdate.zip\",\"description\":\"CSV update\",\"public\":true,\"file\":"
-                + file("csvupdate.zip", zip.toByteArray()) + "}");
-        seed("Downloads", "{\"name\":\"admin_numbers.csv\",\"description\":\"Admin numbers\",\"public\":true,\"file\":"
-                + file("admin_numbers.csv", "name,designation,number,more,address,category,section,letter\nDeputy Commissioner,DC,2700001,2700002I98140MOB,Sector 17,Administration,1,D\n".getBytes()) + "}");
+        seedDownload("csvupdate.zip", zip.toByteArray(), "application/zip");
+        seedDownload("admin_numbers.csv", ("name,designation,number,more,address,category,section,letter\n"
+                + "Deputy Commissioner,DC,2700001,2700002I98140MOB,Sector 17,Administration,1,D\n").getBytes(), "text/csv");
         configKeys = "{\"params\":{\"CSVVersion\":3,\"AdminContactsVersion\":4,\"JobsVersionA\":2}}";
         parse("PUT", "config", configKeys);
         final File jobs = new File(Environment.getExternalStorageDirectory(), "jobs_a.csv");
@@ -147,10 +111,10 @@ public class HomeParseJobsTest {
 
         ActivityController<HomeActivity> controller = launch();
         final Context context = controller.get();
-        until("jobs cache dropped", () -> !jobs.exists());
-        until("csv update", () -> CSVUtils.fetchAckContacts(context).size() == 1);
+        until(() -> !jobs.exists());
+        until(() -> CSVUtils.fetchAckContacts(context).size() == 1);
         assertEquals("Ration Office", CSVUtils.fetchAckContacts(context).get(0).getName());
-        until("admin contacts", () -> CSVUtils.fetchAdminContacts(context).size() == 1);
+        until(() -> CSVUtils.fetchAdminContacts(context).size() == 1);
         assertEquals(2, CSVUtils.fetchAdminContacts(context).get(0).getNumbers().size());
 
         // Same versions on the next resume: nothing is downloaded again.
@@ -173,13 +137,13 @@ public class HomeParseJobsTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         final HomeActivity activity = launch().get();
         final String noConn = activity.getString(R.string.no_conn);
-        until("home news error", () -> errorShown(activity.findViewById(R.id.news_error_layout), noConn));
+        until(() -> errorShown(activity.findViewById(R.id.news_error_layout), noConn));
 
         activity.findViewById(R.id.news_card).performClick();
-        until("news list error", () -> errorShown(fragmentView(activity, FragmentNewsDetail.TAG), noConn));
+        until(() -> errorShown(fragmentView(activity, FragmentNewsDetail.TAG), noConn));
         activity.getSupportFragmentManager().popBackStackImmediate();
         activity.findViewById(R.id.card_fourth_house).performClick();
-        until("rate list error", () -> errorShown(fragmentView(activity, FragmentRatesDetail.TAG), noConn));
+        until(() -> errorShown(fragmentView(activity, FragmentRatesDetail.TAG), noConn));
     }
 
     private static boolean errorShown(View view, String text) {

@@ -2,9 +2,6 @@ package dallelor.chdfood.com.smartchandigarh;
 
 import android.widget.ListView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,18 +10,11 @@ import static dallelor.chdfood.com.smartchandigarh.CtuTest.activity;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.citizenCorner;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.click;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.shown;
-import static dallelor.chdfood.com.smartchandigarh.CtuTest.tap;
-import static dallelor.chdfood.com.smartchandigarh.CtuTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** First aid from the citizen corner's first-aid card: cards, topics and steps. */
 @RunWith(RobolectricTestRunner.class)
-public class MedTest {
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
+public class MedTest extends TestSupport {
 
     static ListView list(String tag) {
         return (ListView) shown(tag).findViewById(R.id.list);

@@ -11,19 +11,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -34,26 +28,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyChandigarhTest {
+public class MyChandigarhTest extends TestSupport {
     private HomeActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-    }
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
+        activity = launch().get();
     }
 
     private void click(int id) {
@@ -126,12 +106,12 @@ public class MyChandigarhTest {
         assertEquals("Enter your password.", ShadowToast.getTextOfLatestToast());
 
         signIn("citizen@chd.example", "wrong");
-        waitFor(() -> activity.findViewById(R.id.progress_bell).getVisibility() == View.GONE);
+        until(() -> activity.findViewById(R.id.progress_bell).getVisibility() == View.GONE);
         assertTrue(shown("MY_CHD_LOGIN"));
         assertFalse(signedIn());
 
         signIn(" citizen@chd.example ", "chd@123");
-        waitFor(() -> !shown("MY_CHD_LOGIN"));
+        until(() -> !shown("MY_CHD_LOGIN"));
         assertTrue(signedIn());
         assertNotNull(activity.findViewById(R.id.open_online_services));
     }
@@ -160,7 +140,7 @@ public class MyChandigarhTest {
         ((Spinner) activity.findViewById(R.id.sp_select_region)).setSelection(2);
         ListView levels = (ListView) activity.findViewById(R.id.lv_poll_levels);
         ListView air = (ListView) activity.findViewById(R.id.lv_air_quality);
-        waitFor(() -> levels.getAdapter() != null);
+        until(() -> levels.getAdapter() != null);
         assertEquals(5, levels.getAdapter().getCount());
         assertEquals(3, air.getAdapter().getCount());
         shadowOf(levels).populateItems();
@@ -173,7 +153,7 @@ public class MyChandigarhTest {
     public void trafficStatusListsTheJunctions() throws Exception {
         click(R.id.open_traffic_status);
         ListView list = (ListView) activity.findViewById(R.id.lv);
-        waitFor(() -> list.getAdapter() != null);
+        until(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()

@@ -3,9 +3,6 @@ package dallelor.chdfood.com.smartchandigarh;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.parse.ParseTestAccess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +15,6 @@ import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.click;
 import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.list;
 import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.row;
 import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.shown;
-import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.tap;
 import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Transport department (RLA) screens, from the home screen's departments card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransportTest {
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
+public class TransportTest extends TestSupport {
 
     static void start() {
         DepartmentsTest.start();
@@ -58,10 +49,6 @@ public class TransportTest {
         assertEquals("Regular Driving Licence", text(activity.findViewById(android.R.id.content), R.id.title));
         assertEquals(6, sections().getAdapter().getCount());
         assertEquals(activity.getString(R.string.timings_location_test), row(sections(), 5, R.id.text));
-    }
-
-    static String text(android.view.View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,13 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,32 +17,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.NumberFormat;
-import java.util.concurrent.TimeUnit;
 
 import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 import dallelor.chdfood.com.smartchandigarh.utils.PreferencesManager;
 
-import static dallelor.chdfood.com.smartchandigarh.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home weather card and forecast dialog against the weather stand-in (city 1274746). */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherCardTest {
+public class WeatherCardTest extends TestSupport {
 
     private static final String SERVICE = "http://127.0.0.1:8081/data/2.5/";
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
-
-    private static ActivityController<HomeActivity> launch() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        return controller;
-    }
 
     private static String text(HomeActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -62,7 +45,7 @@ public class WeatherCardTest {
     @Test
     public void cardShowsCurrentWeather() throws Exception {
         final HomeActivity activity = launch().get();
-        until("weather card", () -> !text(activity, R.id.weather_temperature).isEmpty());
+        until(() -> !text(activity, R.id.weather_temperature).isEmpty());
         // The card shows what the service answered, converted from Kelvin.
         JSONObject answer = new JSONObject(PreferencesManager.getCurrentWeatherCachedResponse(activity));
         assertEquals(celsius(answer.getJSONObject("main").getDouble("temp")), text(activity, R.id.weather_temperature));
@@ -74,7 +57,7 @@ public class WeatherCardTest {
     @Test
     public void tapOpensForecastWithOneRowPerDay() throws Exception {
         final HomeActivity activity = launch().get();
-        until("weather card", () -> !text(activity, R.id.weather_temperature).isEmpty());
+        until(() -> !text(activity, R.id.weather_temperature).isEmpty());
         activity.findViewById(R.id.weather).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,17 +83,17 @@ public class WeatherCardTest {
         // it here as the cached answer of the last minute.
         Context context = RuntimeEnvironment.getApplication();
         PreferencesManager.setCurrentWeatherCachedResponse(context,
-                TestSupport.http("GET", SERVICE + "weather?id=42&mode=json", null, null));
+                http("GET", SERVICE + "weather?id=42&mode=json", null, null));
         ActivityController<HomeActivity> controller = launch();
         final HomeActivity activity = controller.get();
-        until("city not found", () -> activity.findViewById(R.id.weather_error_layout).getAlpha() == 1f);
+        until(() -> activity.findViewById(R.id.weather_error_layout).getAlpha() == 1f);
         assertEquals(activity.getString(R.string.weather_unavail), text(activity, R.id.weather_error_text));
 
         PreferencesManager.setCurrentWeatherCachedResponse(context, "none");
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         controller.pause().resume();
-        until("no connection", () -> text(activity, R.id.weather_error_text).equals(activity.getString(R.string.no_conn))
+        until(() -> text(activity, R.id.weather_error_text).equals(activity.getString(R.string.no_conn))
                 && activity.findViewById(R.id.weather_error_layout).getAlpha() == 1f);
     }
 
@@ -119,15 +102,15 @@ public class WeatherCardTest {
         // A fresh cached answer (another city's) is shown as is: the service is not asked.
         Context context = RuntimeEnvironment.getApplication();
         PreferencesManager.setCurrentWeatherCachedResponse(context,
-                TestSupport.http("GET", SERVICE + "weather?id=1273294&mode=json", null, null));
+                http("GET", SERVICE + "weather?id=1273294&mode=json", null, null));
         ActivityController<HomeActivity> controller = launch();
         final HomeActivity activity = controller.get();
-        until("cached weather", () -> text(activity, R.id.weather_des).equals("haze"));
+        until(() -> text(activity, R.id.weather_des).equals("haze"));
 
         // Older than a minute: the service is asked again.
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("key.cwct4", System.currentTimeMillis() - 61000).commit();
         controller.pause().resume();
-        until("fresh weather", () -> text(activity, R.id.weather_des).equals("clear sky"));
+        until(() -> text(activity, R.id.weather_des).equals("clear sky"));
     }
 }

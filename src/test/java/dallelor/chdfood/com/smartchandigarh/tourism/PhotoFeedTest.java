@@ -12,12 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 import com.soundcloud.android.crop.Crop;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +30,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import dallelor.chdfood.com.smartchandigarh.ActivityImageTutorial;
 import dallelor.chdfood.com.smartchandigarh.ActivityIntermidiate;
 import dallelor.chdfood.com.smartchandigarh.ActivityPhoto;
-import dallelor.chdfood.com.smartchandigarh.HomeActivity;
 import dallelor.chdfood.com.smartchandigarh.R;
+import dallelor.chdfood.com.smartchandigarh.TestSupport;
 import dallelor.chdfood.com.smartchandigarh.services.UploadService;
 
 import static org.junit.Assert.assertEquals;
@@ -51,14 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The photo contest, against the local Parse server, from the tourism guide's competition card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoFeedTest {
+public class PhotoFeedTest extends TestSupport {
     private static final byte[] JPEG = read("src/main/assets/tourism_pics/garden.jpg");
     private final String stamp = "" + System.nanoTime();
-
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
 
     private static byte[] read(String path) {
         try {
@@ -68,18 +60,8 @@ public class PhotoFeedTest {
         }
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
-    }
-
     private ActivityPhoto openPhoto() {
-        HomeActivity home = TourismTest.openGuide();
-        home.findViewById(R.id.card_competition).performClick();
-        return Robolectric.buildActivity(ActivityPhoto.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return openActivity(TourismTest.openGuide(), R.id.card_competition, ActivityPhoto.class);
     }
 
     private static Fragment fragment(final ActivityPhoto photo, String tag) {
@@ -96,23 +78,23 @@ public class PhotoFeedTest {
     }
 
     private static Callable<Boolean> rowShows(final ActivityPhoto photo, final int index, final String text) {
-        return () -> row(photo, index) != null && ParseRest.findText(row(photo, index), text) != null;
+        return () -> row(photo, index) != null && findText(row(photo, index), text) != null;
     }
 
     private String seedClick(String caption, boolean winner) throws Exception {
-        JSONObject author = ParseRest.json("POST", "users", new JSONObject().put("username", "author" + stamp + caption)
+        String author = seed("_User", new JSONObject().put("username", "author" + stamp + caption)
                 .put("password", "p").put("firstName", "Ravi").put("lastName", "Kumar").put("fbId", "42").toString());
-        return ParseRest.json("POST", "classes/Click", new JSONObject()
-                .put("imageBig", ParseRest.file("big.jpg", JPEG, "image/jpeg"))
-                .put("imageSmall", ParseRest.file("small.jpg", JPEG, "image/jpeg"))
+        return seed("Click", new JSONObject()
+                .put("imageBig", upload("big.jpg", JPEG, "image/jpeg"))
+                .put("imageSmall", upload("small.jpg", JPEG, "image/jpeg"))
                 .put("place", "Sukhna Lake").put("caption", caption).put("des", "").put("likeCount", 0)
                 .put("isWinner", winner).put("winningDate", winner ? "May 2026" : "")
                 .put("author", new JSONObject().put("__type", "Pointer").put("className", "_User")
-                        .put("objectId", author.getString("objectId"))).toString()).getString("objectId");
+                        .put("objectId", author)).toString());
     }
 
     private static JSONObject query(String className, JSONObject where) throws Exception {
-        return ParseRest.json("GET", "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8"), null);
+        return parse("GET", "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8"), null);
     }
 
     @Test
@@ -123,13 +105,13 @@ public class PhotoFeedTest {
         assertEquals(ActivityImageTutorial.class.getName(), tutorial.getComponent().getClassName());
         ActivityImageTutorial pages = Robolectric.buildActivity(ActivityImageTutorial.class, tutorial).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(ParseRest.findText(pages.pager, "Take photos of the city"));
+        assertNotNull(findText(pages.pager, "Take photos of the city"));
         pages.pager.setCurrentItem(3);
         assertTrue(pages.isFinishing());
 
         login(photo);
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
-        JSONObject user = ParseRest.json("GET", "classes/_User/" + ParseUser.getCurrentUser().getObjectId(), null);
+        JSONObject user = parse("GET", "classes/_User/" + ParseUser.getCurrentUser().getObjectId(), null);
         assertEquals("Asha", user.getString("firstName"));
         assertEquals("Verma", user.getString("lastName"));
         assertEquals("100000000000001", user.getString("fbId"));
@@ -146,17 +128,17 @@ public class PhotoFeedTest {
         ActivityPhoto photo = openPhoto();
         login(photo);
         until(rowShows(photo, 0, "Newer " + stamp));
-        assertNotNull(ParseRest.findText(row(photo, 0), "by Ravi Kumar"));
-        assertEquals(1f, ParseRest.findText(row(photo, 0), "May 2026").getAlpha(), 0f);
-        assertNotNull(ParseRest.findText(row(photo, 1), "Older " + stamp));
+        assertNotNull(findText(row(photo, 0), "by Ravi Kumar"));
+        assertEquals(1f, findText(row(photo, 0), "May 2026").getAlpha(), 0f);
+        assertNotNull(findText(row(photo, 1), "Older " + stamp));
         assertEquals(0f, row(photo, 1).findViewById(R.id.winner).getAlpha(), 0f);
 
         ListView list = (ListView) photo.findViewById(R.id.list);
         list.performItemClick(row(photo, 0), 0, 0);
         ShadowLooper.idleMainLooper();
         View full = fragment(photo, "FULL_SCREEN_FRAGMENT").getView();
-        assertNotNull(ParseRest.findText(full, "Newer " + stamp));
-        assertNotNull(ParseRest.findText(full, "Sukhna Lake"));
+        assertNotNull(findText(full, "Newer " + stamp));
+        assertNotNull(findText(full, "Sukhna Lake"));
     }
 
     /** Picks a photo, answers the crop, fills the upload form and returns the service start. */
@@ -207,7 +189,7 @@ public class PhotoFeedTest {
 
         service.onStartCommand(upload(photo, "Rose Garden", "Uploaded " + stamp), 0, 3);
         until(rowShows(photo, 0, "Uploaded " + stamp));
-        assertNotNull(ParseRest.findText(row(photo, 0), "by Asha Verma"));
+        assertNotNull(findText(row(photo, 0), "by Asha Verma"));
         JSONObject saved = query("Click", new JSONObject().put("caption", "Uploaded " + stamp))
                 .getJSONArray("results").getJSONObject(0);
         assertEquals("Rose Garden", saved.getString("place"));
@@ -232,7 +214,7 @@ public class PhotoFeedTest {
                 .put("object", new JSONObject().put("__type", "Pointer").put("className", "Click").put("objectId", id)));
         final String me = ParseUser.getCurrentUser().getObjectId();
         until(() -> query("_User", likedBy).getJSONArray("results").length() == 1
-                && ParseRest.json("GET", "classes/Click/" + id, null).getInt("likeCount") == 1);
+                && parse("GET", "classes/Click/" + id, null).getInt("likeCount") == 1);
         assertEquals(me, query("_User", likedBy).getJSONArray("results").getJSONObject(0).getString("objectId"));
 
         final ActivityPhoto reloaded = Robolectric.buildActivity(ActivityPhoto.class).setup().get();
@@ -243,7 +225,7 @@ public class PhotoFeedTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.heart_line_dark, shadowOf(heart(reloaded).getDrawable()).getCreatedFromResId());
         until(() -> query("_User", likedBy).getJSONArray("results").length() == 0
-                && ParseRest.json("GET", "classes/Click/" + id, null).getInt("likeCount") == 0);
+                && parse("GET", "classes/Click/" + id, null).getInt("likeCount") == 0);
     }
 
     @Test

@@ -6,21 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.parse.ParseTestAccess;
-
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import dallelor.chdfood.com.smartchandigarh.ActivityPhoto;
 import dallelor.chdfood.com.smartchandigarh.HomeActivity;
 import dallelor.chdfood.com.smartchandigarh.R;
+import dallelor.chdfood.com.smartchandigarh.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,17 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The tourism guide, from the home screen's My Chandigarh card (on as a guest) and its tourism card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TourismTest {
+public class TourismTest extends TestSupport {
     private HomeActivity activity;
 
-    @After
-    public void tearDown() {
-        ParseTestAccess.destroy();
-    }
-
     static HomeActivity openGuide() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        HomeActivity home = launch().get();
         for (int id : new int[]{R.id.open_my_chandigarh, R.id.bt_guest, R.id.open_tourism_guide}) {
             home.findViewById(id).performClick();
             ShadowLooper.idleMainLooper();
@@ -57,7 +45,7 @@ public class TourismTest {
     private void assertShows(String tag, String title, String text) {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
         assertEquals(title, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        assertNotNull(text, ParseRest.findText(activity.findViewById(R.id.frame_container), text));
+        assertNotNull(text, findText(activity.findViewById(R.id.frame_container), text));
     }
 
     private void back() {
@@ -65,21 +53,14 @@ public class TourismTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) return intent;
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return null;
+    private Intent nextStarted() throws Exception {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void tourismCardsOpenHotelsHeritagePhotosAndPermissions() throws Exception {
-        JSONObject pdf = ParseRest.file("bollywoodpermission.pdf", "%PDF-1.4\n%%EOF\n".getBytes(), "application/pdf");
-        ParseRest.json("POST", "classes/Downloads", new JSONObject().put("name", "bollywoodpermission.pdf")
-                .put("description", "Film shooting").put("public", true).put("file", pdf).toString());
+        seedDownload("bollywoodpermission.pdf", "%PDF-1.4\n%%EOF\n".getBytes(), "application/pdf");
         activity = openGuide();
         assertShows("TOURISM_FRAGMENT", "Tourism", "Film shooting permission");
 
@@ -131,14 +112,14 @@ public class TourismTest {
         back();
         click(R.id.card_how_to_reach);
         assertShows("HOW_TO_REACH_FRAGMENT", "How to Reach", "Kalka Shatabdi");
-        assertNotNull(ParseRest.findText(activity.findViewById(R.id.frame_container), "Airplane Arrival"));
+        assertNotNull(findText(activity.findViewById(R.id.frame_container), "Airplane Arrival"));
         back();
 
         click(R.id.card_tourist_guides);
         View numbers = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("HELPLINE_CONTACT_DETAIL_FRAGMENT")).getView();
-        assertNotNull(ParseRest.findText(numbers, "Tourist Guides"));
-        ((View) ParseRest.findText(numbers, "9876500002").getParent().getParent()).performClick();
+        assertNotNull(findText(numbers, "Tourist Guides"));
+        ((View) findText(numbers, "9876500002").getParent().getParent()).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9876500002", dial.getDataString());
