@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's GraphRequest (com.facebook, sign-in is not rebuilt). There is no
-// Graph API here: a GET of "/me" or "/<id>" of the signed-in stand-in account is answered from that
+// Graph API here: a signed-in GET of "/me" or "/<id>" of the stand-in account is answered from that
 // account's profile (a setting, see com.parse.ParseFacebookUtils), with the fields the "fields"
-// parameter names; "picture" gives {"data":{"url":...}}. Any other node is an error.
+// parameter names; "picture" gives {"data":{"url":...}}. Any other user's node answers only its
+// public picture, which is the stand-in account's picture. Without a token it is an error.
 package com.facebook;
 
 import android.os.Bundle;
@@ -39,8 +40,9 @@ public class GraphRequest {
     }
 
     public GraphResponse executeAndWait() {
-        if (token == null || !(graphPath.equals("/me") || graphPath.equals("/" + token.getUserId())))
-            return new GraphResponse(null, new FacebookRequestError("Unsupported get request: " + graphPath));
+        if (token == null)
+            return new GraphResponse(null, new FacebookRequestError("An access token is required: " + graphPath));
+        boolean self = graphPath.equals("/me") || graphPath.equals("/" + token.getUserId());
         try {
             JSONObject result = new JSONObject();
             String fields = parameters.getString("fields", "id");
@@ -48,7 +50,7 @@ public class GraphRequest {
                 String name = field.split("\\.")[0].trim();
                 if (name.equals("picture"))
                     result.put(name, new JSONObject().put("data", new JSONObject().put("url", token.profile.getString("picture"))));
-                else if (token.profile.has(name))
+                else if (self && token.profile.has(name))
                     result.put(name, token.profile.get(name));
             }
             return new GraphResponse(result, null);

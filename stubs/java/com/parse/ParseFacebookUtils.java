@@ -1,15 +1,19 @@
 // Stand-in for ParseFacebookUtils (parsefacebookutils-v4) and the Facebook login dialog: Facebook
-// sign-in is not rebuilt. Logging in signs the stand-in account (the settings fb_standin_* in
-// res/values/facebook_standin.xml) into the Parse server with facebook authData, which the server's
-// stand-in auth adapter (server/facebook-standin.js) accepts; the account's profile answers the
-// Graph requests (com.facebook.GraphRequest).
+// sign-in is not rebuilt. initialize() registers the facebook auth callback once, which restores
+// the access token of a signed-in user when the app starts and clears it on logout. Logging in
+// signs the stand-in account (the settings fb_standin_* in res/values/facebook_standin.xml) into
+// the Parse server with facebook authData, which the server's stand-in auth adapter
+// (server/facebook-standin.js) accepts; the account's profile answers the Graph requests
+// (com.facebook.GraphRequest).
 package com.parse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collection;
@@ -21,20 +25,35 @@ import bolts.Task;
 
 public final class ParseFacebookUtils {
 
-    public static Task<ParseUser> logInWithReadPermissionsInBackground(Activity activity,
-            Collection<String> permissions, LogInCallback callback) {
+    public static void initialize(Context context) {
+        final Context app = context.getApplicationContext();
         ParseUser.registerAuthenticationCallback("facebook", new AuthenticationCallback() {
             @Override
             public boolean onRestore(Map<String, String> authData) {
-                return true;
+                try {
+                    AccessToken.setCurrentAccessToken(authData == null ? null
+                            : new AccessToken(authData.get("access_token"), authData.get("id"), profile(app)));
+                    return true;
+                } catch (JSONException e) {
+                    return false;
+                }
             }
         });
+    }
+
+    private static JSONObject profile(Context context) throws JSONException {
+        JSONObject profile = new JSONObject();
+        for (String key : new String[]{"id", "first_name", "last_name", "gender", "picture"})
+            profile.put(key, context.getString(context.getResources()
+                    .getIdentifier("fb_standin_" + key, "string", context.getPackageName())));
+        return profile;
+    }
+
+    public static Task<ParseUser> logInWithReadPermissionsInBackground(Activity activity,
+            Collection<String> permissions, LogInCallback callback) {
         Task<ParseUser> task;
         try {
-            JSONObject profile = new JSONObject();
-            for (String key : new String[]{"id", "first_name", "last_name", "gender", "picture"})
-                profile.put(key, activity.getString(activity.getResources()
-                        .getIdentifier("fb_standin_" + key, "string", activity.getPackageName())));
+            JSONObject profile = profile(activity);
             AccessToken token = new AccessToken(UUID.randomUUID().toString(), profile.getString("id"), profile);
             Map<String, String> authData = new HashMap<>();
             authData.put("id", token.getUserId());

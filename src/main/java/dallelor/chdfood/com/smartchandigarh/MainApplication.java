@@ -8,12 +8,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.parse.Parse;
+import com.parse.ParseFacebookUtils;
 
 import dallelor.chdfood.com.smartchandigarh.FB.FbUtils;
 
 /**
  * Initialises the image loader and the Parse backend (server, app id and client key come from
- * the settings in res/values/settings.xml).
+ * the settings in res/values/settings.xml), with Facebook sign-in.
  */
 public class MainApplication extends Application {
     public FbUtils fbUtils;
@@ -32,6 +33,7 @@ public class MainApplication extends Application {
                 .server(getString(R.string.parse_server_url))
                 .enableLocalDataStore()
                 .build());
+        ParseFacebookUtils.initialize(this);
         fbUtils = new FbUtils(new Handler(Looper.getMainLooper()), this);
     }
 }

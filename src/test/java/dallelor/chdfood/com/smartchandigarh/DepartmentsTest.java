@@ -144,6 +144,7 @@ public class DepartmentsTest extends TestSupport {
         until(() -> shown.call().contains("complaint number is"));
         Matcher m = Pattern.compile("complaint number is (\\w+)\\.").matcher(shown.call());
         assertTrue(m.find());
+        deleteAfter("classes/MCCComplaint/" + m.group(1));
         String row = http("GET", PARSE + "classes/MCCComplaint/" + m.group(1), null, null);
         assertTrue(row, row.contains("\"complaint\":\"Dogs in the park\"") && row.contains("\"mobileNumber\":\"98765 43210\"")
                 && row.contains("\"subCategory\":\"DOG MENCE\"") && row.contains("\"subCategoryId\":40")

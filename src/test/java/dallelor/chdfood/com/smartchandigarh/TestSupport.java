@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests: after each test it ends Parse and deletes the rows and files the test seeded. Helpers: plain HTTP
+ * Base of the tests: after each test it ends Parse and deletes the rows and files the test seeded or made. Helpers: plain HTTP
  * calls (Parse REST with the master key, the weather stand-in), the launcher with the splash waited out, a bounded
  * wait on the main looper, and the texts a view tree shows.
  */
@@ -92,6 +92,11 @@ public class TestSupport {
     public static JSONObject seedDownload(String name, byte[] data, String type) throws Exception {
         JSONObject row = new JSONObject().put("name", name).put("public", true).put("file", upload(name, data, type));
         return row.put("objectId", seed("Downloads", row.toString()));
+    }
+
+    /** Deletes a row or file that the app made in the test after the test. */
+    public static void deleteAfter(String path) {
+        seeded.add(path);
     }
 
     /** Deletes a seeded row or file now. */

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 import com.soundcloud.android.crop.Crop;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +33,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import dallelor.chdfood.com.smartchandigarh.ActivityImageTutorial;
@@ -116,6 +122,12 @@ public class PhotoFeedTest extends TestSupport {
         assertEquals("Verma", user.getString("lastName"));
         assertEquals("100000000000001", user.getString("fbId"));
 
+        // The app starts again: the signed-in user and its access token are restored.
+        ParseTestAccess.destroy();
+        AccessToken.setCurrentAccessToken(null);
+        RuntimeEnvironment.getApplication().onCreate();
+        until(() -> AccessToken.getCurrentAccessToken() != null);
+        assertEquals("100000000000001", AccessToken.getCurrentAccessToken().getUserId());
         ActivityPhoto again = Robolectric.buildActivity(ActivityPhoto.class).setup().get();
         assertNotNull(fragment(again, "fragmentFeed"));
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -129,6 +141,7 @@ public class PhotoFeedTest extends TestSupport {
         login(photo);
         until(rowShows(photo, 0, "Newer " + stamp));
         assertNotNull(findText(row(photo, 0), "by Ravi Kumar"));
+        until(() -> ((ImageView) row(photo, 0).findViewById(R.id.dp)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         assertEquals(1f, findText(row(photo, 0), "May 2026").getAlpha(), 0f);
         assertNotNull(findText(row(photo, 1), "Older " + stamp));
         assertEquals(0f, row(photo, 1).findViewById(R.id.winner).getAlpha(), 0f);
@@ -167,8 +180,15 @@ public class PhotoFeedTest extends TestSupport {
         return shadowOf(photo).getNextStartedService();
     }
 
+    /** The files of the server's files folder, where server/index.js keeps uploads. */
+    private static List<String> serverFiles() {
+        String[] names = new File("server/files").list();
+        return names == null ? Arrays.<String>asList() : Arrays.asList(names);
+    }
+
     @Test
     public void uploadedPhotoShowsInFeedAndAnUploadCanBeCancelled() throws Exception {
+        List<String> files = serverFiles();
         final ActivityPhoto photo = openPhoto();
         login(photo);
         Intent start = upload(photo, "Sector 17", "Cancelled " + stamp);
@@ -192,6 +212,10 @@ public class PhotoFeedTest extends TestSupport {
         assertNotNull(findText(row(photo, 0), "by Asha Verma"));
         JSONObject saved = query("Click", new JSONObject().put("caption", "Uploaded " + stamp))
                 .getJSONArray("results").getJSONObject(0);
+        deleteAfter("classes/Click/" + saved.getString("objectId"));
+        for (String name : serverFiles()) {
+            if (!files.contains(name)) deleteAfter("files/" + name);
+        }
         assertEquals("Rose Garden", saved.getString("place"));
         assertTrue(saved.getJSONObject("imageSmall").getString("url").endsWith("imageSmall.jpg"));
         assertEquals(0, query("Click", new JSONObject().put("caption", "Cancelled " + stamp)).getJSONArray("results").length());
@@ -229,11 +253,16 @@ public class PhotoFeedTest extends TestSupport {
     }
 
     @Test
-    public void logoutReturnsToTheSignInGate() throws Exception {
+    public void logoutReturnsToTheSignInGateAndSignInWorksAgain() throws Exception {
         final ActivityPhoto photo = openPhoto();
         login(photo);
         photo.findViewById(R.id.logout).performClick();
         until(() -> fragment(photo, "fragmentLogin") != null);
         assertNull(ParseUser.getCurrentUser());
+        assertNull(AccessToken.getCurrentAccessToken());
+        ShadowToast.reset();
+        login(photo);
+        assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
+        assertNotNull(AccessToken.getCurrentAccessToken());
     }
 }
