@@ -16,8 +16,6 @@ import dallelor.chdfood.com.smartchandigarh.R;
  */
 public class ServicesCommonAdapter extends ArrayAdapter<ServiceEnum> {
 
-    public static int colours[] = {-438192, -10502443, -11958337, -1128604, -4441285, -2273170};
-
     public ServicesCommonAdapter(Context context, List<ServiceEnum> data) {
 
         super(context, R.layout.item_rla_quick_guide, data);
@@ -49,7 +47,7 @@ public class ServicesCommonAdapter extends ArrayAdapter<ServiceEnum> {
         viewHolder.text.setText(data.getTitleId());
         viewHolder.text.setCompoundDrawablesWithIntrinsicBounds(data.getDrawableId(), 0, 0, 0);
 
-        viewHolder.leftPad.setBackgroundColor(colours[position % colours.length]);
+        viewHolder.leftPad.setBackgroundColor(ServicesListAdapter.colours[position % ServicesListAdapter.colours.length]);
 
         return convertView;
     }
