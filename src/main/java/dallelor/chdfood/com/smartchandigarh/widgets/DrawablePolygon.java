@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
@@ -20,9 +21,8 @@ public class DrawablePolygon extends Drawable {
 	protected Matrix matrix;
 	
 	/**
-	 * Sides should be at least 1, since 360/sides divides by it. The sin and cos values get radius
-	 * added and subtracted, and the angle is in degrees but passed as radians. As a result every
-	 * vertex lies within one unit of (midX+radius, midY-radius) rather than on a circle.
+	 * Sides should be at least 1, since 360/sides divides by it. The vertices lie on a circle of the
+	 * radius around (midX, midY), the first one straight above the middle.
 	 */
 	public DrawablePolygon(float midX, float midY, int sides, float radius, int color) {
 		path = new Path();
@@ -32,12 +32,12 @@ public class DrawablePolygon extends Drawable {
 		
 		float angle = (float) (360F/sides);
 		
-		float x=(float) (Math.sin(0.0)+radius), y=(float) (Math.cos(0.0)-radius);
+		float x=(float) (Math.sin(0.0)*radius), y=(float) (-Math.cos(0.0)*radius);
 		path.moveTo(x+midX,y+midY);
 		
 		for(int i=1;i<sides;i++) {
-			x=(float) (Math.sin(i*angle)+radius);
-			y=(float) (Math.cos(i*angle)-radius);
+			x=(float) (Math.sin(Math.toRadians(i*angle))*radius);
+			y=(float) (-Math.cos(Math.toRadians(i*angle))*radius);
 			path.lineTo(x+midX, y+midY);
 		}
 		
@@ -80,12 +80,9 @@ public class DrawablePolygon extends Drawable {
 	@Override
 	public void setColorFilter(ColorFilter cf) {}
 
-	/**
-	 * Returns the alpha value, 0 to 255, rather than a PixelFormat constant.
-	 */
 	@Override
 	public int getOpacity() {
-		return paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	public void setColor(int color) {

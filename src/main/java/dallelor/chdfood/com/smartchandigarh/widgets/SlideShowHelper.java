@@ -61,6 +61,7 @@ public class SlideShowHelper {
 	public void startAnimation(){
 		// Starts at -1 so the first increment shows index 0.
 		pointer = -1;
+		cancel = false;
 		animateNextView();
 	}
 
@@ -70,9 +71,9 @@ public class SlideShowHelper {
 		if(pointer>=imageViews.size()) pointer = 0;
 		ViewHelper.setX(imageViews.get(pointer), originalImagesX[pointer]);
 		ViewHelper.setAlpha(imageViews.get(pointer), 1F);
-		// The duration of 3 is in milliseconds, so each step is almost instant.
+		// Each image is shown for 3 seconds.
 		ViewPropertyAnimator.animate(imageViews.get(pointer)).translationXBy(50)
-		.setInterpolator(new LinearInterpolator()).setDuration(3).setListener(listener).start();
+		.setInterpolator(new LinearInterpolator()).setDuration(3000).setListener(listener).start();
 	}
 
 }

@@ -190,7 +190,8 @@ public class SlideShowView extends View {
 
         /**
          * Crops the source from its top-left corner to the destination's aspect ratio. For
-         * example, a 500x300 destination and a 1000x800 bitmap give a 1000x600 source. If the slot
+         * example, a 500x300 destination and a 1000x800 bitmap give a 1000x600 source, and a
+         * 1000x400 bitmap gives a 666x400 source. If the slot
          * is still null, the previous rects are kept.
          */
         private void computeRectA() {
@@ -201,7 +202,7 @@ public class SlideShowView extends View {
             int destW = getMeasuredWidth() + translationX;
             int destH = getMeasuredHeight();
             rectDest = new Rect(0, 0, destW, destH);
-            if (destH > destW) {
+            if ((float) bitmaps[pointerA].getWidth() / bitmaps[pointerA].getHeight() > (float) destW / destH) {
                 rectSrcA = new Rect(0, 0, (int) ((float) destW * bitmaps[pointerA]//src
                         .getHeight() / destH), bitmaps[pointerA].getHeight());
 
@@ -220,7 +221,7 @@ public class SlideShowView extends View {
             int destW = getMeasuredWidth() + translationX;
             int destH = getMeasuredHeight();
             rectDest = new Rect(0, 0, destW, destH);
-            if (destH > destW) {
+            if ((float) bitmaps[pointerB].getWidth() / bitmaps[pointerB].getHeight() > (float) destW / destH) {
                 rectSrcB = new Rect(0, 0, (int) ((float) destW * bitmaps[pointerB]//src
                         .getHeight() / destH), bitmaps[pointerB].getHeight());
 
@@ -439,7 +440,8 @@ public class SlideShowView extends View {
                     translateAnimatorA.cancel();
                 }
 
-                if (translateAnimatorB != null && translateAnimatorB.isRunning()) {
+                // B may still wait in its start delay, where it is started but not running.
+                if (translateAnimatorB != null && translateAnimatorB.isStarted()) {
                     translateAnimatorB.cancel();
                 }
 
@@ -520,6 +522,8 @@ public class SlideShowView extends View {
 
         int index;
         SlideChangeCallback callback;
+        // The slots of the call that made this listener; a later call or stop replaces them.
+        Bitmap[] slots = bitmaps;
 
         public MyImageLoaderListener(int index, SlideChangeCallback callback) {
             this.index = index;
@@ -529,6 +533,9 @@ public class SlideShowView extends View {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             super.onLoadingComplete(imageUri, view, loadedImage);
+            if (slots != bitmaps) {
+                return;
+            }
             try {
                 if (loadedImage != null) {
                     // A failed load leaves the slot null, so that image is skipped when drawing.

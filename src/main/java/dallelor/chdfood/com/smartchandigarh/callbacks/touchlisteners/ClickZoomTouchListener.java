@@ -33,7 +33,8 @@ public class ClickZoomTouchListener extends AnimatorListenerAdapter implements V
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             case MotionEvent.ACTION_UP:
-                lastUpEvent = event;
+                // The framework recycles the event after dispatch, so a copy is kept for the later hit test.
+                lastUpEvent = MotionEvent.obtain(event);
                 this.v = v;
                 // Delaying the scale-back lets a quick tap show the shrink. A new ACTION_DOWN
                 // cancels the pending run.
@@ -45,6 +46,10 @@ public class ClickZoomTouchListener extends AnimatorListenerAdapter implements V
                 // listener consumes the event.
                 v.onTouchEvent(event);
 
+                // Clearing the stored event and view first means a grow animation that is cancelled
+                // part-way below cannot click.
+                lastUpEvent = null;
+                this.v = null;
                 try {
                     if (set != null) {
                         if (set.isRunning())
@@ -61,10 +66,6 @@ public class ClickZoomTouchListener extends AnimatorListenerAdapter implements V
                 set.setDuration(500).removeAllListeners();
                 set.setInterpolator(new BounceInterpolator());
                 set.start();
-                // Clearing the stored event and view means a grow animation that was cancelled
-                // part-way cannot click.
-                lastUpEvent = null;
-                this.v = null;
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
