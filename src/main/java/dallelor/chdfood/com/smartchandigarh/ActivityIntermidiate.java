@@ -31,6 +31,9 @@ public class ActivityIntermidiate extends AppCompatActivity {
             fileUri = (Uri) getIntent().getParcelableExtra("output");
         }
 
+        // A recreated activity still waits for the picker or camera it started before.
+        if (savedInstanceState != null) return;
+
         try {
             switch (intent) {
                 case INTENT_PICK:

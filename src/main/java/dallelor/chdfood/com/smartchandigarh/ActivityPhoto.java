@@ -116,8 +116,12 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
         // set up toolbar, first fragment and tutorial
         setUpActionBar();
         // Adds the feed if the user is logged in, otherwise the login screen, into the container
-        // R.id.house.
-        setUpFragment();
+        // R.id.house; a recreated activity gets its fragments and camera file back instead.
+        if (savedInstanceState == null) {
+            setUpFragment();
+        } else {
+            lastOutputUri = savedInstanceState.getParcelable("lastOutputUri");
+        }
         startTutorial();
     }
 
@@ -224,6 +228,12 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
         // codes.
         ParseFacebookUtils.onActivityResult(requestCode, resultCode, data);
         Log.v("SmartChandigarh", "Result Code : " + resultCode);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("lastOutputUri", lastOutputUri);
     }
 
     @Override

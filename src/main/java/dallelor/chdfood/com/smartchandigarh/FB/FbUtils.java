@@ -34,8 +34,8 @@ import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 public class FbUtils {
 
     /**
-     * Shared by up to three pool threads with no synchronization; entries expire after fifteen
-     * minutes.
+     * Shared by up to three pool threads, which lock it while they use it; entries expire after
+     * fifteen minutes.
      */
     private ArrayList<PicInfoIItem> cachedPicInfos;
     private Handler handler;
@@ -133,22 +133,24 @@ public class FbUtils {
         @Override
         public void run() {
 
-            // Drop expired cache entries, then serve from cache if possible
-            ArrayList<PicInfoIItem> newList = new ArrayList<>();
-            // Rebuilding the list keeps only unexpired entries, so a link older than fifteen
-            // minutes is fetched again.
-            for(int i=0; i<cachedPicInfos.size(); i++)
-                if(cachedPicInfos.get(i).isValid())
-                    newList.add(cachedPicInfos.get(i));
-            cachedPicInfos.clear();
-            cachedPicInfos.addAll(newList);
+            synchronized (cachedPicInfos) {
+                // Drop expired cache entries, then serve from cache if possible
+                ArrayList<PicInfoIItem> newList = new ArrayList<>();
+                // Rebuilding the list keeps only unexpired entries, so a link older than fifteen
+                // minutes is fetched again.
+                for(int i=0; i<cachedPicInfos.size(); i++)
+                    if(cachedPicInfos.get(i).isValid())
+                        newList.add(cachedPicInfos.get(i));
+                cachedPicInfos.clear();
+                cachedPicInfos.addAll(newList);
 
-            // The first unexpired entry with a matching ID wins; the requested size is not
-            // compared, so a cached link may be for another size.
-            for(int i=0; i<cachedPicInfos.size(); i++) {
-                if(cachedPicInfos.get(i).getFbId().equals(picInfo.fbId)) {
-                    post(coreCallback, cachedPicInfos.get(i).getLink(), null, true);
-                    return;
+                // The first unexpired entry with a matching ID wins; the requested size is not
+                // compared, so a cached link may be for another size.
+                for(int i=0; i<cachedPicInfos.size(); i++) {
+                    if(cachedPicInfos.get(i).getFbId().equals(picInfo.fbId)) {
+                        post(coreCallback, cachedPicInfos.get(i).getLink(), null, true);
+                        return;
+                    }
                 }
             }
 
@@ -181,7 +183,9 @@ public class FbUtils {
                                 String result = pictureData.getString("url");
                                 // Two concurrent requests for one ID can both miss the cache and
                                 // both add an entry.
-                                cachedPicInfos.add(new PicInfoIItem(picInfo.fbId, result));
+                                synchronized (cachedPicInfos) {
+                                    cachedPicInfos.add(new PicInfoIItem(picInfo.fbId, result));
+                                }
                                 post(coreCallback, result, null, true);
                                 return;
                             }

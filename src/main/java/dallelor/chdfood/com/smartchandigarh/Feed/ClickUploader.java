@@ -147,6 +147,7 @@ public class ClickUploader implements SaveCallback, ProgressCallback {
         ParseUser.getCurrentUser().fetchIfNeededInBackground(new GetCallback<ParseObject>() {
             @Override
             public void done(ParseObject parseObject, ParseException e) {
+                if (completed) return; // cancelled before the row is saved
                 if (e != null) {
                     completed = true;
                     callError(e);
@@ -164,6 +165,10 @@ public class ClickUploader implements SaveCallback, ProgressCallback {
                     object.saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
+                            if (completed) { // cancelled while the row was saved: it is taken back
+                                if (e == null) object.deleteInBackground();
+                                return;
+                            }
                             if (e != null) {
                                 completed = true;
                                 callError(e);

@@ -93,14 +93,17 @@ public class FeedAdapter extends ArrayAdapter<Click> {
             holder.likeHouse.setOnTouchListener(new ClickZoomTouchListener(0.8f, 100));
             holder.likeHeart.setImageResource((click.likedByYou) ? R.drawable.heart_dark : R.drawable.heart_line_dark);
 
-            PicInfo info = new PicInfo();
+            final PicInfo info = new PicInfo();
             info.fbId = click.author.fbId;
             info.size = 80;
+            // Only the latest lookup for this row's picture may show its result.
+            holder.dp.setTag(info);
 
             ((MainApplication) ((Activity) getContext()).getApplication()).fbUtils.getFBProfilePic(new FBTaskCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    ImageLoader.getInstance().displayImage((String) result, holder.dp, optionsDp);
+                    if (holder.dp.getTag() == info)
+                        ImageLoader.getInstance().displayImage((String) result, holder.dp, optionsDp);
                 }
 
                 @Override
@@ -149,6 +152,7 @@ public class FeedAdapter extends ArrayAdapter<Click> {
         } else {
 
             ViewHelper.setAlpha(holder.dp, 0f);
+            holder.dp.setTag(null);
             ViewHelper.setAlpha(holder.cancelHouse, 1f);
             ViewHelper.setAlpha(holder.likeHouse, 0f);
 

@@ -199,6 +199,9 @@ public class UploadService extends Service {
 
 		@Override
 		public void onError(Object error) {
+			// The failed uploader is already completed, so it is dropped and the feed refreshed.
+			removeUnwantedAndCheckForFinish();
+			sendUpdateBroadcast(false);
 		}
 
 	}

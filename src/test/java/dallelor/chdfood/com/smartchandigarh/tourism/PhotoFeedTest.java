@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.parse.ParseFile;
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 import com.soundcloud.android.crop.Crop;
@@ -24,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,11 +44,16 @@ import java.util.concurrent.Callable;
 import dallelor.chdfood.com.smartchandigarh.ActivityImageTutorial;
 import dallelor.chdfood.com.smartchandigarh.ActivityIntermidiate;
 import dallelor.chdfood.com.smartchandigarh.ActivityPhoto;
+import dallelor.chdfood.com.smartchandigarh.Feed.Click;
+import dallelor.chdfood.com.smartchandigarh.Feed.ClickUploader;
+import dallelor.chdfood.com.smartchandigarh.Feed.FeedAdapter;
 import dallelor.chdfood.com.smartchandigarh.R;
 import dallelor.chdfood.com.smartchandigarh.TestSupport;
+import dallelor.chdfood.com.smartchandigarh.callbacks.ParseTaskCallback;
 import dallelor.chdfood.com.smartchandigarh.services.UploadService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -264,5 +273,95 @@ public class PhotoFeedTest extends TestSupport {
         login(photo);
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void recreatedScreensKeepOneFragmentAndTheCameraFileAndAskNothingAgain() throws Exception {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ActivityIntermidiate.class)
+                .putExtra(ActivityIntermidiate.KEY_INTENT, ActivityIntermidiate.INTENT_PICK);
+        ActivityController<ActivityIntermidiate> picker = Robolectric.buildActivity(ActivityIntermidiate.class, pick).setup();
+        assertEquals(Intent.ACTION_PICK, shadowOf(picker.get()).getNextStartedActivityForResult().intent.getAction());
+        picker.recreate();
+        assertNull(shadowOf(picker.get()).getNextStartedActivityForResult());
+
+        ActivityController<ActivityPhoto> controller = Robolectric.buildActivity(ActivityPhoto.class).setup();
+        Uri shot = Uri.fromFile(new File(controller.get().getCacheDir(), "shot.jpg"));
+        controller.get().lastOutputUri(shot);
+        controller.recreate();
+        ActivityPhoto photo = controller.get();
+        assertEquals(1, photo.getSupportFragmentManager().getFragments().size());
+        shadowOf(photo).callOnActivityResult(1198, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(photo).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    private static Object dp(View row) {
+        return ((ImageView) row.findViewById(R.id.dp)).getDrawable();
+    }
+
+    @Test
+    public void aRowReboundToAPendingUploadGetsNoLateAuthorPicture() throws Exception {
+        ActivityPhoto photo = openPhoto();
+        login(photo);
+        Click posted = new Click();
+        posted.imageBigLink = posted.imageSmallLink = "http://127.0.0.1:1337/parse/files/none.jpg";
+        posted.author.fbId = "42";
+        Click pending = new Click();
+        pending.imageBigLink = new File(photo.getCacheDir(), "pending.jpg").getPath();
+        FeedAdapter adapter = new FeedAdapter(photo, Arrays.asList(posted, pending));
+        ListView list = (ListView) photo.findViewById(R.id.list);
+        View rebound = adapter.getView(1, adapter.getView(0, null, list), list);
+        View kept = adapter.getView(0, null, list);
+        until(() -> dp(kept) instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+        assertFalse(dp(rebound) instanceof RoundedBitmapDisplayer.RoundedDrawable);
+    }
+
+    @Test
+    public void anUploadCancelledWhileItsRowIsSavedIsNotPosted() throws Exception {
+        List<String> files = serverFiles();
+        ActivityPhoto photo = openPhoto();
+        login(photo);
+        File picked = new File(photo.getCacheDir(), "late.jpg");
+        Files.write(picked.toPath(), JPEG);
+        final Click click = new Click();
+        click.imageBigLink = picked.getPath();
+        click.caption = "Late " + stamp;
+        final List<Object> results = new ArrayList<>();
+        final ClickUploader uploader = new ClickUploader(photo, click, new ParseTaskCallback(null) {
+            public void onSuccess(Object m) { results.add(m); }
+            public void onError(Object m) { results.add(m); }
+        });
+        final Field small = ClickUploader.class.getDeclaredField("fileSmall");
+        small.setAccessible(true);
+        uploader.upload();
+        until(() -> small.get(uploader) != null);
+        // the small file is saved with no main looper turn, so its callback has not run yet
+        while (((ParseFile) small.get(uploader)).getUrl() == null) Thread.sleep(20);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        uploader.cancel();
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > end);
+        for (String name : serverFiles()) {
+            if (!files.contains(name)) deleteAfter("files/" + name);
+        }
+        assertFalse(results.contains(click));
+        until(() -> query("Click", new JSONObject().put("caption", "Late " + stamp)).getJSONArray("results").length() == 0);
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheServiceWhichThenStops() throws Exception {
+        ActivityPhoto photo = openPhoto();
+        login(photo);
+        Intent start = upload(photo, "Sector 9", "Failed " + stamp);
+        // the session ends on the server, so the upload is refused
+        JSONObject session = query("_Session", new JSONObject().put("sessionToken", ParseUser.getCurrentUser().getSessionToken()))
+                .getJSONArray("results").getJSONObject(0);
+        delete("classes/_Session/" + session.getString("objectId"));
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        service.onStartCommand(start, 0, 1);
+        until(() -> UploadService.uploaders.isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
