@@ -54,8 +54,8 @@ public class CallSoap {
             resultsRequestSOAP = envelope.getResponse();
 
         } catch (Exception e) {
-
-            resultsRequestSOAP = e.toString();
+            // A failed call or a fault gives no response, which the callers skip.
+            return null;
         }
 
         return resultsRequestSOAP.toString();
