@@ -18,15 +18,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import dallelor.chdfood.com.smartchandigarh.Contact.AdminContactsDownloadHelper;
 import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
+import dallelor.chdfood.com.smartchandigarh.callbacks.ParseTaskCallback;
+import dallelor.chdfood.com.smartchandigarh.errors.BaseParseError;
 import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +82,7 @@ public class HomeParseJobsTest extends TestSupport {
         seed("FoodItem", "{\"name\":\"Apple\",\"type\":\"Fruits\",\"subType\":\"Kashmiri\",\"price_string\":\"137\",\"perQuantity\":\"kg\"}");
         seed("FoodItem", "{\"name\":\"Potato\",\"type\":\"Vegetables\",\"subType\":\"none\",\"price\":23.7,\"perQuantity\":\"kg\"}");
         seed("FoodItem", "{\"name\":\"Mango\",\"type\":\"Fruits\",\"subType\":\"Dasheri\",\"price_string\":\"80\",\"perQuantity\":\"kg\"}");
+        seed("FoodItem", "{\"name\":\"Rose\",\"type\":\"Flowers\",\"price_string\":\"40\",\"perQuantity\":\"dozen\"}");
         final HomeActivity activity = launch().get();
         final View card = activity.findViewById(R.id.card_fourth_house);
         until(() -> texts(card).contains("Apple (Kashmiri)\nRs 137/kg\nPotato\nRs 23/kg\n"));
@@ -87,6 +93,7 @@ public class HomeParseJobsTest extends TestSupport {
             View list = fragmentView(activity, FragmentRatesDetail.TAG);
             String shown = list == null ? "" : texts(list);
             return shown.contains("Fruits\n") && shown.contains("Apple (Kashmiri)\nRs 137/kg\n") && shown.contains("Vegetables\n")
+                    && shown.contains("Flowers\n") && shown.contains("Rose\nRs 40/dozen\n")
                     && shown.contains("Mango (Dasheri)\nRs 80/kg\n") && shown.contains("Potato\nRs 23/kg\n");
         });
         assertEquals(activity.getString(R.string.mandi_rates) + " (" + GeneralUtils.getCurrentDateFormatted() + ")",
@@ -128,6 +135,23 @@ public class HomeParseJobsTest extends TestSupport {
             Thread.sleep(50);
         }
         assertFalse(ack.exists() || admin.exists());
+    }
+
+    /** A contacts file that cannot be written is reported as an error, not as an update. */
+    @Test
+    public void adminContactsWriteFailureIsAnError() throws Exception {
+        seedDownload("admin_numbers.csv", "h\n".getBytes(), "text/csv");
+        Context context = RuntimeEnvironment.getApplication();
+        File folder = new File(context.getFilesDir(), "update/separatecsv");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        final List<Object> results = new ArrayList<>();
+        new AdminContactsDownloadHelper(context, new ParseTaskCallback(null) {
+            public void onSuccess(Object m) { results.add("success"); }
+            public void onError(Object m) { results.add(m); }
+        }, 4).fetch();
+        until(() -> !results.isEmpty());
+        assertEquals(BaseParseError.unknown_error, results.get(0));
     }
 
     @Test

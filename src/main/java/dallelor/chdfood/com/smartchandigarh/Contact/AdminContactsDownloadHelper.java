@@ -160,10 +160,13 @@ public class AdminContactsDownloadHelper {
                         future.getParentFile().mkdirs();
 
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(future));
-                        out.write(data);
+                        try {
+                            out.write(data);
 
-                        out.flush();
-                        out.close();
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
 
 
                         // Runs only when the write and close succeed, so the stored version never
@@ -171,10 +174,13 @@ public class AdminContactsDownloadHelper {
                         PreferencesManager.setAdminContactsVersionAOnCache(context, version);
                     } catch (Exception d) {
                         d.printStackTrace();
+                        // A failed write is reported as an error, not as an update.
+                        if (callback != null) {
+                            callback.onError(BaseParseError.unknown_error);
+                        }
+                        return;
                     }
 
-                    // onSuccess is called even if the write threw above, because that exception is
-                    // only printed.
                     if(callback != null){
                         callback.onSuccess(null);
                     }

@@ -73,7 +73,7 @@ public class RatesAdapter extends BaseAdapter implements StickyListHeadersAdapte
         }
 
         holder.productName.setText(rate.getName() +
-                (rate.getSubType().equals("none") ? "" : " (" + rate.getSubType() + ")"));
+                (rate.getSubType() == null || rate.getSubType().equals("none") ? "" : " (" + rate.getSubType() + ")"));
         holder.rate.setText("Rs " + rate.getPrice() + "/" + rate.getPerQuantity());
 
         return convertView;
@@ -107,9 +107,8 @@ public class RatesAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
     @Override
     public long getHeaderId(int position) {
-        // Header ids come from the first letter of the type, so adjacent types starting with the
-        // same letter share one header; an empty type throws here.
-        return (long) getItem(position).getType().charAt(0);
+        // Header ids are the section index, so each run of equal types gets its own header.
+        return helpPosition.get(position);
     }
 
     @Override
