@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -120,5 +122,18 @@ public class CtuTest extends TestSupport {
         assertTrue(!r.routeAIsInOriginalDirection && !r.routeBIsInOriginalDirection);
         assertEquals(3, r.getTotalStopsCount());
         assertTrue(find(utility, "6", "1").isEmpty());
+    }
+
+    /** A routes file in files/update with every cell quoted, the last one too, loads. */
+    @Test
+    public void quotedRoutesFileLoads() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/csv/ctu/routes.csv");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("id,title,type,stops,distance,time,frequency,buses,bus,section\n'1','PGI - Sector 43 ISBT','Ordinary','1a.csv','9','35 min','15 min','6','1A','3'\n".getBytes("UTF-8"));
+        out.close();
+        RouteUtility utility = new RouteUtility(RuntimeEnvironment.getApplication());
+        assertEquals(1, utility.data.size());
+        assertEquals(3, utility.data.get(0).sectionId);
     }
 }

@@ -6,8 +6,11 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static dallelor.chdfood.com.smartchandigarh.DepartmentsTest.activity;
@@ -93,5 +96,21 @@ public class TransportTest extends TestSupport {
         tap(groups, 1);
         assertEquals("Cautionary Signs", title());
         assertEquals("Sharp curve", row(list(), 1, R.id.text));
+    }
+
+    /** A checklist file in files/update keeps the case of its links. */
+    @Test
+    public void updatedChecklistLinkKeepsItsCase() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/csv/checklist/dl/a.csv");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("Medical certificate,http://chdtransport.gov.in/Forms/FilesDL/Medical.pdf\n".getBytes("UTF-8"));
+        out.close();
+        start();
+        click(R.id.open_dl);
+        tap(list(), 0);
+        tap(sections(), 1);
+        tap(list(), 0);
+        assertEquals("http://chdtransport.gov.in/Forms/FilesDL/Medical.pdf", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

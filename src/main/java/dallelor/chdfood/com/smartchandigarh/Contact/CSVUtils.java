@@ -442,9 +442,8 @@ public class CSVUtils {
         // "123SPLIT456" gives two extra numbers, tagged "Ali" and "Bob".
         String[] names = values[2].split("SPLIT");
         String[] numbers = values[3].split("SPLIT");
-        // The primary number is taken from the whole unsplit cell 3, so with several parts it
-        // holds the "SPLIT" markers as well.
-        contact.setPrimaryNumber(parseNumber(values[3]));
+        // The primary number is the first part of cell 3.
+        contact.setPrimaryNumber(parseNumber(numbers[0]));
         for (int i = 0; i < names.length; i++) {
             Number number = parseNumber(numbers[i]);
             number.extra = names[i];
@@ -534,9 +533,9 @@ public class CSVUtils {
             while ((nextLine = reader.readNext()) != null) {
                 CheckListItem checkListItem = new CheckListItem();
                 checkListItem.dis = nextLine[0];
-                // The link is lowercased, so a case-sensitive URL path is altered. Any link
-                // containing "none" becomes empty.
-                checkListItem.downloadLink = nextLine[1].toLowerCase().contains("none") ? "" : nextLine[1].toLowerCase();
+                // The link is kept as written, since URL paths are case-sensitive. Any link
+                // containing "none" in any case becomes empty.
+                checkListItem.downloadLink = nextLine[1].toLowerCase().contains("none") ? "" : nextLine[1];
                 items.add(checkListItem);
             }
         } catch (IOException e) {
@@ -746,8 +745,7 @@ public class CSVUtils {
 
     private static Route parseNewRoute(String[] values) {
         // Every text cell has backticks and single quotes removed before use. Constructor
-        // arguments are not in column order: cell 8 comes second and cell 2 seventh. Cell 9 is
-        // parsed raw, without stripping quotes, so a quote there throws.
+        // arguments are not in column order: cell 8 comes second and cell 2 seventh.
         Route contact = new Route(
                 (Integer.parseInt(values[0].replace("`", "").replace("'","")))
                 ,values[8].replace("`", "").replace("'","")
@@ -757,7 +755,7 @@ public class CSVUtils {
                 ,values[6].replace("`", "").replace("'","")
                 ,values[2].replace("`", "").replace("'","")
                 ,values[7].replace("`", "").replace("'","")
-                ,Integer.parseInt(values[9])
+                ,Integer.parseInt(values[9].replace("`", "").replace("'",""))
         );
         // Cell 3 is kept as extra; loadStopsOnRoutes later reads it as the file name of that
         // route's stop list.
