@@ -128,10 +128,11 @@ public class DepartmentsTest extends TestSupport {
         pick(R.id.comp_dep, 5);
         pick(R.id.comp_cat, 4);
         pick(R.id.comp_sub_cat, 1);
-        pick(R.id.comp_locality, 0);
+        pick(R.id.comp_locality, 9);
         assertEquals("HEALTH & SANITATION", ((TextView) activity.findViewById(R.id.comp_dep)).getText().toString());
         assertEquals("STRAY DOGS", ((TextView) activity.findViewById(R.id.comp_cat)).getText().toString());
         String locality = ((TextView) activity.findViewById(R.id.comp_locality)).getText().toString();
+        assertEquals("SECTOR-10", locality);
         type(R.id.comp_name, "Dogs in the park");
         type(R.id.comp_mob_number, "98765 43210");
         type(R.id.comp_location, "House 1, Sector 9");
