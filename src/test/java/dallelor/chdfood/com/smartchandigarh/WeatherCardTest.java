@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.NumberFormat;
 
+import dallelor.chdfood.com.smartchandigarh.errors.BaseWeatherError;
 import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 import dallelor.chdfood.com.smartchandigarh.utils.PreferencesManager;
+import dallelor.chdfood.com.smartchandigarh.weather.ForecastWeather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,5 +114,12 @@ public class WeatherCardTest extends TestSupport {
                 .putLong("key.cwct4", System.currentTimeMillis() - 61000).commit();
         controller.pause().resume();
         until(() -> text(activity, R.id.weather_des).equals("clear sky"));
+    }
+
+    /** A forecast entry that answers 404 without the word error is a not-found city. */
+    @Test
+    public void forecastEntryWith404IsCityNotFound() throws Exception {
+        assertEquals(BaseWeatherError.city_not_found,
+                new ForecastWeather().parseWeatherData(new JSONObject("{\"cod\":\"404\",\"message\":\"city not found\"}")));
     }
 }

@@ -37,7 +37,7 @@ public class ClubbedWeather {
                 String message = jsonObject.getString(JSON_KEY_MESSAGE);
                 if(message.equals(JSON_VALUE_CITY_NOT_FOUND)){
                     return BaseWeatherError.city_not_found;
-                }else if(message.equals(jsonObject.toString().toLowerCase().contains("404"))){
+                }else if(jsonObject.optString("cod").equals("404")){
                     return BaseWeatherError.city_not_found;
                 }else if(message.toLowerCase().contains("error")){
                     return BaseWeatherError.unknown_error;

@@ -69,7 +69,7 @@ public class ForecastWeather {
                 String message = weatherObject.getString(JSON_KEY_MESSAGE);
                 if(message.equals(JSON_VALUE_CITY_NOT_FOUND)){
                     return BaseWeatherError.city_not_found;
-                }else if(message.equals(weatherObject.toString().toLowerCase().contains("404"))){
+                }else if(weatherObject.optString("cod").equals("404")){
                     return BaseWeatherError.city_not_found;
                 }else if(message.toLowerCase().contains("error")){
                     return BaseWeatherError.unknown_error;

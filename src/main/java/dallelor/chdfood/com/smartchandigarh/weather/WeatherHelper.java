@@ -159,7 +159,7 @@ public class WeatherHelper {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
-			Log.e("WeatherHelper", error.getMessage());
+			Log.e("WeatherHelper", "forecast request failed", error);
 			if(!cancel){
 				if(callback!=null){
 					if(GeneralUtils.noConnection(context))
