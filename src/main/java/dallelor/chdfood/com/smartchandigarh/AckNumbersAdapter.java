@@ -104,10 +104,9 @@ public class AckNumbersAdapter extends BaseAdapter implements StickyListHeadersA
 
         // Assumes getLetter() returns non-null, since toUpperCase is called on it directly.
         holder.textIcon.setText(getItem(position).getLetter().toUpperCase() + "");
-        // Index cycles over the first length - 1 entries: with 6 drawables the modulus is 5, so
-        // position 7 gives index 2.
+        // Index cycles over all entries: with 6 drawables position 7 gives index 1.
         holder.textIcon.setBackgroundResource(drawables_ids[position
-                % (drawables_ids.length - 1)]);
+                % drawables_ids.length]);
 
         return convertView;
     }

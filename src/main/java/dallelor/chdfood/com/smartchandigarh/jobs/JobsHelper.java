@@ -89,8 +89,11 @@ public class JobsHelper {
                     byte[] data= new byte[(int) file.length()];
 
                     BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-                    buf.read(data, 0, data.length);
-                    buf.close();
+                    try {
+                        buf.read(data, 0, data.length);
+                    } finally {
+                        buf.close();
+                    }
 
                     ArrayList<Job> jobs = CSVUtils.fetchJobs(data);
                     if (callback != null) callback.onSuccess(jobs);
@@ -175,9 +178,12 @@ public class JobsHelper {
                 if (e == null) {
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "jobs" + cat + ".csv")));
-                        bos.write(bytes);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.write(bytes);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                         // Runs only after the file has been written, so a failed write leaves the
                         // stored version unchanged.
                         PreferencesManager.setJobsVersionAOnCache(context, version, type);
