@@ -111,7 +111,9 @@ public class HandbookActivity extends AppCompatActivity implements
         // toolbar and title through this activity's callbacks.
         setUpActionBar();
         setUpDrawer();
-        setUpFragment();
+        if (savedInstanceState == null) {
+            setUpFragment();
+        }
     }
 
     private void setUpActionBar() {
@@ -156,7 +158,8 @@ public class HandbookActivity extends AppCompatActivity implements
 
     /**
      * The "handbook" extra picks the root screen and defaults to true. The root is added without a
-     * back stack entry, so popping the back stack never removes it.
+     * back stack entry, so popping the back stack never removes it. A recreated activity gets its
+     * fragments back from the saved state, so onCreate calls this only on a first start.
      */
     private void setUpFragment() {
         boolean handbook=getIntent().getBooleanExtra("handbook",true);
@@ -275,7 +278,10 @@ else
     @Override
     public void setIcon(int drawableId) {
         // -1 is the value that removes the icon. Any other value is treated as a drawable resource
-        // id.
+        // id. Fragments that super.onCreate restores call this before setUpActionBar has run.
+        if (toolbarIcon == null) {
+            return;
+        }
         if (drawableId == -1) {
             toolbarIcon.setVisibility(View.GONE);
             toolbarIcon.setImageDrawable(null);
@@ -331,7 +337,10 @@ else
      */
     @Override
     public void setTitle(String title) {
+        // Fragments that super.onCreate restores set their title before setUpActionBar has run.
+        if (fakeTitle != null) {
 fakeTitle.setText(title);
+        }
     }
 
     /*

@@ -65,8 +65,10 @@ public class FragmentCitizenCornerIndex extends Fragment implements View.OnClick
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // scrollView must already exist, so this assumes onCreateView ran.
-        outState.putInt("citizen_scroll", scrollView.getScrollX());
+        // scrollView is null while a restored fragment waits in the back stack without a view.
+        if (scrollView != null) {
+            outState.putInt("citizen_scroll", scrollView.getScrollX());
+        }
         super.onSaveInstanceState(outState);
     }
 

@@ -65,8 +65,10 @@ public class HandbookIndexFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // scrollView must already exist, so this assumes onCreateView ran.
-        outState.putInt("chd_scroll", scrollView.getScrollX());
+        // scrollView is null while a restored fragment waits in the back stack without a view.
+        if (scrollView != null) {
+            outState.putInt("chd_scroll", scrollView.getScrollX());
+        }
         super.onSaveInstanceState(outState);
     }
 
