@@ -1,12 +1,13 @@
 package dallelor.chdfood.com.smartchandigarh.Contact;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Holds one contact; numbers starts as an empty list, so addAnotherNumber works without calling
  * setNumbers first.
  */
-public class Contact {
+public class Contact implements Serializable {
 	private String name;
 	private ArrayList<Number> numbers = new ArrayList<>();
 	private String email;

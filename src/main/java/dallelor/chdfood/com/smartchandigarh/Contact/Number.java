@@ -2,7 +2,9 @@ package dallelor.chdfood.com.smartchandigarh.Contact;
 
 import dallelor.chdfood.com.smartchandigarh.R;
 
-public class Number {
+import java.io.Serializable;
+
+public class Number implements Serializable {
 	
 	public String number;
 	/**

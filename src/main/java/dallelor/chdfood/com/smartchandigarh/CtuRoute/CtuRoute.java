@@ -1,10 +1,12 @@
 package dallelor.chdfood.com.smartchandigarh.CtuRoute;
 
+import java.io.Serializable;
+
 /**
  * A plain data holder. Adapters group by service and header id, so keep rows with the same service
  * together.
  */
-public class CtuRoute {
+public class CtuRoute implements Serializable {
 
     public String routeNumber;
 

@@ -51,13 +51,14 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The contact is held in a field, not in the arguments Bundle, so a fragment the system
-     * recreates has a null contact and wireUpWidgets() fails on it.
+     * The contact is also kept in the arguments Bundle, so a fragment the system recreates reads
+     * it back in onCreate.
      */
     public static FragmentContactDetail newInstance(Contact contact) {
         FragmentContactDetail fragment = new FragmentContactDetail();
         fragment.contact = contact;
         Bundle args = new Bundle();
+        args.putSerializable("contact", contact);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,7 +72,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
         // the UI thread.
         handler = new Handler(Looper.getMainLooper());
         if (getArguments() != null) {
-
+            contact = (Contact) getArguments().getSerializable("contact");
         }
     }
 

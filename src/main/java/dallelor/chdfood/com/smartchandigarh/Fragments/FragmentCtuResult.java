@@ -25,7 +25,7 @@ import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.Stop;
 
 /**
  * Lists the routes found between two stops and opens the detail screen for the tapped one. Its
- * state is set only by newInstance, not through the arguments bundle.
+ * state is set by newInstance and kept in the arguments bundle, which onCreate reads back.
  */
 public class FragmentCtuResult extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -74,9 +74,12 @@ public class FragmentCtuResult extends Fragment implements View.OnClickListener,
         fragment.from = fromLabel;
         fragment.to = toLabel;
 
-        // The bundle is empty; from, to and results live only in fields, so they are null if the
-        // system recreates this fragment.
+        // The bundle keeps from, to and results, so a fragment the system recreates reads them back
+        // in onCreate.
         Bundle args = new Bundle();
+        args.putString("from", fromLabel);
+        args.putString("to", toLabel);
+        args.putSerializable("results", (ArrayList<RouteResult>) fragment.results);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,7 +91,9 @@ public class FragmentCtuResult extends Fragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            from = getArguments().getString("from");
+            to = getArguments().getString("to");
+            results = (List<RouteResult>) getArguments().getSerializable("results");
         }
     }
 

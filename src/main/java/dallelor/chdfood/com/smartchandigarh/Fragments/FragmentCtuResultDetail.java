@@ -140,14 +140,17 @@ public class FragmentCtuResultDetail extends Fragment implements View.OnClickLis
     public static FragmentCtuResultDetail newInstance(String fromLabel, String toLabel, RouteResult mResult) {
         FragmentCtuResultDetail fragment = new FragmentCtuResultDetail();
 
-        // The result is kept as passed, not copied, and lives only in this field, not in the
-        // arguments bundle.
+        // The result is kept as passed, not copied, and also in the arguments bundle, which
+        // onCreate reads back.
         fragment.result = mResult;
 
         fragment.from = fromLabel;
         fragment.to = toLabel;
 
         Bundle args = new Bundle();
+        args.putString("from", fromLabel);
+        args.putString("to", toLabel);
+        args.putSerializable("result", mResult);
         fragment.setArguments(args);
         return fragment;
     }
@@ -159,7 +162,9 @@ public class FragmentCtuResultDetail extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            from = getArguments().getString("from");
+            to = getArguments().getString("to");
+            result = (RouteResult) getArguments().getSerializable("result");
         }
     }
 

@@ -58,8 +58,9 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
     private HandbookFragmentInteractionListener mListener;
 
     /**
-     * The values are kept in fields, not in the arguments bundle, so they do not survive the
-     * fragment being recreated by the system. The callback cannot be put in a bundle at all.
+     * The values are also kept in the arguments bundle, so onCreate reads them back when the
+     * system recreates the fragment. The callback cannot be put in a bundle at all, so a recreated
+     * fragment has none.
      */
     public static FragmentDetail newInstance(int titleResourceId, int detailResourceId,
                                              int titleStringId, int titleIconResourceId, int titleBgColor, float x, float y, DetailFragmentImpCallbacks impCallback) {
@@ -76,6 +77,8 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
         fragment.fromY = y;
 
         Bundle args = new Bundle();
+        args.putIntArray("ids", new int[]{titleResourceId, detailResourceId, titleStringId, titleIconResourceId, titleBgColor});
+        args.putFloatArray("from", new float[]{x, y});
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,7 +92,14 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogTheme);
         if (getArguments() != null) {
-
+            int[] ids = getArguments().getIntArray("ids");
+            titleResourceId = ids[0];
+            detailResourceId = ids[1];
+            titleStringId = ids[2];
+            titleIconResourceId = ids[3];
+            titleBgColor = ids[4];
+            fromX = getArguments().getFloatArray("from")[0];
+            fromY = getArguments().getFloatArray("from")[1];
         }
     }
 
@@ -139,8 +149,11 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
             headerView.setBackgroundColor(titleBgColor);
         }
 
-        // Gives the opener a hook to fill in the inflated detail views.
-        impCallbacks.onCreateView(root, inflater);
+        // Gives the opener a hook to fill in the inflated detail views; a recreated fragment has
+        // no callback.
+        if (impCallbacks != null) {
+            impCallbacks.onCreateView(root, inflater);
+        }
 
     }
 
@@ -315,11 +328,11 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
         set.start();
 
         // The dismiss waits 400 ms, longer than the 350 ms animation, so the closing motion
-        // finishes before the dialog is removed.
+        // finishes before the dialog is removed, even when the app was left meanwhile.
         mListener.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 400);
 
@@ -456,7 +469,10 @@ public class FragmentDetail extends DialogFragment implements View.OnClickListen
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            minimize();
+            // Closes on the key press only; its release is consumed too.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                minimize();
+            }
             handled = true;
         }
         return handled;

@@ -41,14 +41,15 @@ public class FragmentDoYouKnow extends DialogFragment implements
 
 
     /**
-     * The array is kept only in a field, not in the arguments bundle, so a fragment the system
-     * recreates has null data and wireUpWidgets would fail.
+     * The array is also kept in the arguments bundle, so a fragment the system recreates reads it
+     * back in onCreate.
      */
     public static FragmentDoYouKnow newInstance(String[] data) {
 
         FragmentDoYouKnow fragment = new FragmentDoYouKnow();
         fragment.data = data;
         Bundle args = new Bundle();
+        args.putStringArray("data", data);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,6 +64,7 @@ public class FragmentDoYouKnow extends DialogFragment implements
         // to take effect.
         setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogTheme);
         if (getArguments() != null) {
+            data = getArguments().getStringArray("data");
         }
     }
 

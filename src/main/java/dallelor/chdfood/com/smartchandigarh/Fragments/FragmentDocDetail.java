@@ -42,13 +42,14 @@ public class FragmentDocDetail extends DialogFragment implements
     Dialog d;
 
     /**
-     * The document is kept only in a field, so a recreated instance has a null doc and
-     * wireUpWidgets would fail.
+     * The document is also kept in the arguments, so a recreated instance reads it back in
+     * onCreate.
      */
     public static FragmentDocDetail newInstance(DocumentRequired doc) {
         FragmentDocDetail fragment = new FragmentDocDetail();
         fragment.doc = doc;
         Bundle args = new Bundle();
+        args.putSerializable("doc", doc);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,6 +65,7 @@ public class FragmentDocDetail extends DialogFragment implements
         // thread.
         handler = new Handler(Looper.getMainLooper());
         if (getArguments() != null) {
+            doc = (DocumentRequired) getArguments().getSerializable("doc");
         }
     }
 

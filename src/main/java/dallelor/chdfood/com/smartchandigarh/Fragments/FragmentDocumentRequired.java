@@ -36,12 +36,13 @@ public class FragmentDocumentRequired extends Fragment implements View.OnClickLi
     private LayoutInflater inflater;
     
     /**
-     * The flag is kept only in a field, so a recreated instance falls back to false and shows the
-     * other document set.
+     * The flag is also kept in the arguments, so a recreated instance reads it back in onCreate
+     * and shows the same document set.
      */
     public static FragmentDocumentRequired newInstance(boolean samparkDocuments) {
         FragmentDocumentRequired fragment = new FragmentDocumentRequired();
         Bundle args = new Bundle();
+        args.putBoolean("samparkDocuments", samparkDocuments);
         fragment.setArguments(args);
         fragment.samparkDocuments = samparkDocuments;
         return fragment;
@@ -54,6 +55,7 @@ public class FragmentDocumentRequired extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            samparkDocuments = getArguments().getBoolean("samparkDocuments");
         }
     }
 
@@ -84,6 +86,7 @@ public class FragmentDocumentRequired extends Fragment implements View.OnClickLi
         mListener.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 LinearLayout scrollRoot = (LinearLayout) root.findViewById(R.id.root_root);
                 // The cast assumes root_root sits directly inside a FrameLayout; any other parent
                 // throws here.

@@ -53,13 +53,14 @@ public class FragmentMedCommonList extends Fragment implements View.OnClickListe
     }
 
     /**
-     * medDetail is held only in a field, not in the arguments Bundle. A fragment that the system
-     * recreates therefore has a null medDetail and fails in onResume or wireUpWidgets.
+     * medDetail is also kept in the arguments Bundle, so a fragment that the system recreates
+     * reads it back in onCreate.
      */
     public static FragmentMedCommonList newInstance(MedDetail medDetail) {
         FragmentMedCommonList fragment = new FragmentMedCommonList();
         fragment.medDetail = medDetail;
         Bundle args = new Bundle();
+        args.putSerializable("medDetail", medDetail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,6 +72,7 @@ public class FragmentMedCommonList extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            medDetail = (MedDetail) getArguments().getSerializable("medDetail");
         }
     }
 

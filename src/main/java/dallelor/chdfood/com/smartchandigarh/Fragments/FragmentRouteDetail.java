@@ -42,12 +42,13 @@ public class FragmentRouteDetail extends DialogFragment implements View.OnClickL
     private Route route;
 
     /**
-     * The route is stored straight in a field and not in the arguments bundle, which stays empty.
+     * The route is stored in a field and in the arguments bundle, which onCreate reads back.
      */
     public static FragmentRouteDetail newInstance(Route route) {
         FragmentRouteDetail fragment = new FragmentRouteDetail();
         fragment.route = route;
         Bundle args = new Bundle();
+        args.putSerializable("route", route);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,6 +68,7 @@ public class FragmentRouteDetail extends DialogFragment implements View.OnClickL
         handler = new Handler(Looper.getMainLooper());
 
         if (getArguments() != null) {
+            route = (Route) getArguments().getSerializable("route");
         }
     }
 

@@ -42,8 +42,8 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
 
 
     /**
-     * The route is held in a field, not in the arguments Bundle, so a fragment the system
-     * recreates after process death has a null route and wireUpWidgets would throw.
+     * The route is also kept in the arguments Bundle, so a fragment the system recreates reads it
+     * back in onCreate.
      */
     public static FragmentRouteDetailNew newInstance(CtuRoute route) {
 
@@ -51,6 +51,7 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
         FragmentRouteDetailNew fragment = new FragmentRouteDetailNew();
         fragment.route = route;
         args = new Bundle();
+        args.putSerializable("route", route);
         fragment.setArguments(args);
 
         return fragment;
@@ -66,6 +67,7 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
         // UI thread.
         handler = new Handler(Looper.getMainLooper());
         if (getArguments() != null) {
+            route = (CtuRoute) getArguments().getSerializable("route");
         }
     }
 

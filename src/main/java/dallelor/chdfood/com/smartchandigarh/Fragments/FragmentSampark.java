@@ -40,8 +40,8 @@ public class FragmentSampark extends Fragment implements View.OnClickListener, A
 
 
     /**
-     * forUid is kept in a field, not in the Bundle, so it goes back to false when the system
-     * recreates the fragment.
+     * forUid is also kept in the Bundle, so a fragment the system recreates reads it back in
+     * onCreate.
      */
     public static FragmentSampark newInstance(boolean forUid) {
 
@@ -49,6 +49,7 @@ public class FragmentSampark extends Fragment implements View.OnClickListener, A
         FragmentSampark fragment = new FragmentSampark();
         fragment.forUid = forUid;
         args = new Bundle();
+        args.putBoolean("forUid", forUid);
         fragment.setArguments(args);
 
         return fragment;
@@ -58,6 +59,7 @@ public class FragmentSampark extends Fragment implements View.OnClickListener, A
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            forUid = getArguments().getBoolean("forUid");
         }
     }
 

@@ -47,8 +47,8 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
 
 
     /**
-     * The contact is held in a field, not in the arguments Bundle, so it is null if the fragment
-     * is recreated.
+     * The contact is also kept in the arguments Bundle, so a recreated fragment reads it back in
+     * onCreate.
      */
     public static FragmentSamparkDetail newInstance(ContactNormal contact) {
 
@@ -56,6 +56,7 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
         FragmentSamparkDetail fragment = new FragmentSamparkDetail();
         fragment.contact = contact;
         args = new Bundle();
+        args.putSerializable("contact", contact);
         fragment.setArguments(args);
 
         return fragment;
@@ -67,6 +68,7 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogTheme);
         handler = new Handler(Looper.getMainLooper());
         if (getArguments() != null) {
+            contact = (ContactNormal) getArguments().getSerializable("contact");
         }
     }
 

@@ -50,8 +50,8 @@ public class FragmentSpinner extends DialogFragment implements DialogInterface.O
 
     /**
      * Items are copied into two separate lists so filtering can clear and refill filteredItems
-     * without losing the full set in mainItems. The fields are set directly rather than through
-     * the arguments bundle, so they are not restored if the system recreates the fragment.
+     * without losing the full set in mainItems. The items and the tag are also kept in the
+     * arguments bundle, so a fragment the system recreates reads them back in onCreate.
      */
     public static FragmentSpinner newInstance(
             ArrayList<Object> items,
@@ -64,6 +64,8 @@ public class FragmentSpinner extends DialogFragment implements DialogInterface.O
         fragment.tag = TAG;
 
         Bundle args = new Bundle();
+        args.putSerializable("items", fragment.mainItems);
+        args.putString("tag", TAG);
         fragment.setArguments(args);
 
         return fragment;
@@ -76,6 +78,9 @@ public class FragmentSpinner extends DialogFragment implements DialogInterface.O
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogTheme);
 
         if (getArguments() != null) {
+            mainItems = (ArrayList<Object>) getArguments().getSerializable("items");
+            filteredItems = new ArrayList<>(mainItems);
+            tag = getArguments().getString("tag");
         }
     }
 

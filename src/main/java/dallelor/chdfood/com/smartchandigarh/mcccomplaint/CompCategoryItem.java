@@ -1,10 +1,12 @@
 package dallelor.chdfood.com.smartchandigarh.mcccomplaint;
 
+import java.io.Serializable;
+
 /**
  * Display item for one complaint category. It holds the subcategories shown once this category is
  * picked.
  */
-public class CompCategoryItem {
+public class CompCategoryItem implements Serializable {
 	public String  title;
 	public int id;
 	public int parentId;

@@ -1,6 +1,8 @@
 package dallelor.chdfood.com.smartchandigarh.mcccomplaint;
 
-public class CompDepartmentItem {
+import java.io.Serializable;
+
+public class CompDepartmentItem implements Serializable {
 	public String title;
 	public int id;
 	public int parentId;

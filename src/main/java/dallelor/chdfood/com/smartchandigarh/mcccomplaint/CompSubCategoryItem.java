@@ -1,9 +1,11 @@
 package dallelor.chdfood.com.smartchandigarh.mcccomplaint;
 
+import java.io.Serializable;
+
 /**
  * Display item for one complaint sub-category, the last level of the tree in CompHelper.
  */
-public class CompSubCategoryItem {
+public class CompSubCategoryItem implements Serializable {
 	public String title;
 	public int id;
 	public int parentId;

@@ -1,12 +1,13 @@
 package dallelor.chdfood.com.smartchandigarh.medmodal;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * A first-aid card: its title, colours, picture, and the titles of its topics with one csv file
  * each.
  */
-public class MedDetail {
+public class MedDetail implements Serializable {
 
     public String title;
     public ArrayList<String> titles = new ArrayList<>();

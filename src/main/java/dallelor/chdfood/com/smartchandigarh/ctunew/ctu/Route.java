@@ -1,5 +1,6 @@
 package dallelor.chdfood.com.smartchandigarh.ctunew.ctu;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * A bus route with its ordered stops; stop order sets the direction and the stop counts.
  */
-public class Route {
+public class Route implements Serializable {
     public int id;
     public String busNumber;
     public String title;

@@ -1,9 +1,11 @@
 package dallelor.chdfood.com.smartchandigarh.ctunew.ctu;
 
+import java.io.Serializable;
+
 /**
  * Either one route or two routes joined at a link stop; B fields only matter when the count is 2.
  */
-public class RouteResult implements Comparable<RouteResult> {
+public class RouteResult implements Comparable<RouteResult>, Serializable {
     public Route routeA;
     public Route routeB;
     public boolean routeAIsInOriginalDirection = true;
