@@ -189,6 +189,8 @@ public class FragmentCtuFind extends Fragment implements View.OnClickListener, F
 
     @Override
     public void onFindRoute(List<RouteResult> result) {
+        // A search that ends after the screen was left has no activity to show its result on.
+        if (getActivity() == null) return;
         find.setOnClickListener(this);
         if (result.size() == 0) {
             Toast.makeText(getActivity(), "Could not find any route", Toast.LENGTH_SHORT).show();

@@ -86,6 +86,7 @@ public class FragmentCtuRoutes extends Fragment implements View.OnClickListener,
         mListener.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 LinearLayout scrollRoot = (LinearLayout) root.findViewById(R.id.root_root);
                 // The cast needs the layout parent of root_root to be a FrameLayout; another
                 // parent type throws ClassCastException.

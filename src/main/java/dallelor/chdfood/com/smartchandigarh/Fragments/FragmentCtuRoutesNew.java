@@ -85,6 +85,7 @@ public class FragmentCtuRoutesNew extends Fragment implements View.OnClickListen
         mListener.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 LinearLayout scrollRoot = (LinearLayout) root.findViewById(R.id.root_root);
                 // The layout parent of root_root must be a FrameLayout, or this cast throws.
                 FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) scrollRoot.getLayoutParams());
