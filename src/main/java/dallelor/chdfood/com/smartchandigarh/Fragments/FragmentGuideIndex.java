@@ -278,7 +278,7 @@ public class FragmentGuideIndex extends Fragment implements View.OnClickListener
                 guideOptions[8].getLocationInWindow(xy8);
                 x = xy8[0];
                 y = xy8[1];
-                titleBgColor = 0xFFF4F4F4;
+                titleBgColor = 0xFFE6E6E6;
                 break;
             case R.id.guide_index_option_j:
                 titleLayoutId = R.layout.part_detail_heading;
@@ -289,7 +289,7 @@ public class FragmentGuideIndex extends Fragment implements View.OnClickListener
                 guideOptions[9].getLocationInWindow(xy9);
                 x = xy9[0];
                 y = xy9[1];
-                titleBgColor = 0xFFE6E6E6;
+                titleBgColor = 0xFFF4F4F4;
                 break;
             default:
                 break;

@@ -137,8 +137,8 @@ public class FragmentLoading extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        // When hide() was used, the listener was already called once in onAnimationEnd and gets
-        // called a second time here during destruction.
+        // When hide() was used, the listener was already called in onAnimationEnd and cleared
+        // there, so it is not called a second time here.
         if(listener!=null) {
             listener.onDismiss();
         }
@@ -179,6 +179,7 @@ public class FragmentLoading extends DialogFragment implements View.OnClickListe
 
                 if(listener!=null) {
                     listener.onDismiss();
+                    listener = null;
                 }
 
                 dismiss();
