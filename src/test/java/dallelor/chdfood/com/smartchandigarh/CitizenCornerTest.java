@@ -139,6 +139,35 @@ public class CitizenCornerTest extends HandbookScreens {
         assertEquals(true, texts(shown("GRIEVANCE_FRAGMENT").getView()).contains("grievance cell"));
     }
 
+    /** A rotation keeps the Aadhaar centres list (not the e-Sampark one) and the centre that was open. */
+    @Test
+    public void aadhaarCentresKeepTheirListAndCentreWhenRecreated() {
+        open(R.id.open_citizen_corner);
+        click(R.id.card_2, R.id.adhar_index_option_c);
+        recreate();
+        StickyListHeadersListView list = (StickyListHeadersListView) find(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Aadhaar Centre Manimajra", row(list, 1, R.id.text1));
+        list.getWrappedList().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recreate();
+        assertEquals("Aadhaar Centre Manimajra", text(shown("SAMPARK_CONTACT_DETAIL_FRAGMENT").getView(), R.id.contact_detail_name));
+    }
+
+    /** A rotation keeps the e-Sampark document set (not the SDM one) and the document that was open. */
+    @Test
+    public void documentsKeepTheirSetAndDocumentWhenRecreated() {
+        open(R.id.open_citizen_corner);
+        click(R.id.card_4, R.id.sampark_index_option_b);
+        recreate();
+        StickyListHeadersListView list = (StickyListHeadersListView) find(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getWrappedList().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recreate();
+        assertEquals("Birth certificate", text(shown("DOCUMENT_DETAIL_FRAGMENT").getView(), R.id.doc_detail_name));
+    }
+
     private static String row(StickyListHeadersListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list.getWrappedList()).findViewById(id)).getText().toString();
     }

@@ -2,13 +2,16 @@ package dallelor.chdfood.com.smartchandigarh;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,21 +19,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentCtuRoutes;
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRouteDetail;
+import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.Route;
 import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.RouteResult;
 import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.RouteUtility;
+import dallelor.chdfood.com.smartchandigarh.ctunew.ctu.Stop;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** City buses (CTU) from the citizen corner's bus card, and RouteUtility's route search. */
 @RunWith(RobolectricTestRunner.class)
 public class CtuTest extends TestSupport {
     static HandbookActivity activity;
+    static ActivityController<HandbookActivity> controller;
 
     static void citizenCorner(int card) {
-        activity = openActivity(launch().get(), R.id.open_citizen_corner, HandbookActivity.class);
+        HomeActivity home = launch().get();
+        home.findViewById(R.id.open_citizen_corner).performClick();
+        controller = Robolectric.buildActivity(HandbookActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        activity = controller.get();
         click(card);
+    }
+
+    /** Recreates the activity, as a rotation does, and goes on with the new one. */
+    static void recreate() {
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     static void click(int id) {
@@ -95,6 +114,60 @@ public class CtuTest extends TestSupport {
         assertEquals("INDIRECT ROUTE", text(shown("CTU_RESULT_DETAIL_FRAGMENT"), R.id.subTitle));
         assertEquals(6, stops.getAdapter().getCount());
         assertEquals("Manimajra", text(stops.getAdapter().getView(4, null, stops), R.id.text));
+    }
+
+    /** A rotation keeps the open routes, the stops offered, the routes found and the one opened. */
+    @Test
+    public void busScreensKeepTheirDataWhenRecreated() throws Exception {
+        citizenCorner(R.id.card_5);
+        Route route = new Route(1, "22", "Sector 17 ISBT - Manimajra", "8 Km", "60 min", "20 min", "Ordinary", "4", 0);
+        route.setStops(new Stop("Sector 17 ISBT", "1"), new Stop("Manimajra", "5"));
+        FragmentRouteDetail.newInstance(route).show(activity.getSupportFragmentManager(), FragmentRouteDetail.TAG);
+        click(R.id.ctu_option_b);
+        tap(((StickyListHeadersListView) shown("CTU_ROUTES_NEW_FRAGMENT").findViewById(R.id.list)).getWrappedList(), 1);
+        recreate();
+        assertEquals("Sector 17 ISBT , Manimajra", text(shown(FragmentRouteDetail.TAG), R.id.route_detail));
+        assertEquals("22", text(shown("ROUTE_DETAIL_FRAGMENT"), R.id.contact_detail_name));
+        activity.onBackPressed();
+        click(R.id.ctu_option_c);
+        pick(R.id.from, 0);
+        click(R.id.to);
+        recreate();
+        DialogFragment spinner = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SPINNER_FRAGMENT");
+        tap((ListView) spinner.getDialog().findViewById(R.id.list), 4);
+        pick(R.id.from, 0);
+        click(R.id.find);
+        until(() -> shown("CTU_RESULT_FRAGMENT") != null);
+        recreate();
+        assertEquals("1 ROUTE FOUND", text(shown("CTU_RESULT_FRAGMENT"), R.id.result_size));
+        tap((ListView) shown("CTU_RESULT_FRAGMENT").findViewById(R.id.list), 0);
+        recreate();
+        assertEquals("INDIRECT ROUTE", text(shown("CTU_RESULT_DETAIL_FRAGMENT"), R.id.subTitle));
+        assertEquals(6, ((StickyListHeadersListView) shown("CTU_RESULT_DETAIL_FRAGMENT").findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    /** Leaving a route list before it is laid out, or the finder before its search ends, does no harm. */
+    @Test
+    public void leavingBeforeDelayedWorkEndsIsHarmless() throws Exception {
+        citizenCorner(R.id.card_5);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.findViewById(R.id.ctu_option_b).performClick();
+        fm.executePendingTransactions();
+        activity.onBackPressed();
+        FragmentCtuRoutes routes = FragmentCtuRoutes.newInstance();
+        fm.beginTransaction().add(R.id.frame_container, routes).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().remove(routes).commit();
+        fm.executePendingTransactions();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        click(R.id.ctu_option_c);
+        pick(R.id.from, 0);
+        pick(R.id.to, 4);
+        activity.findViewById(R.id.find).performClick();
+        activity.onBackPressed();
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(fm.findFragmentByTag("CTU_RESULT_FRAGMENT"));
     }
 
     static List<RouteResult> find(RouteUtility utility, String from, String to) throws Exception {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,9 +25,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens HandbookActivity from a home card and clicks through the screens it shows. */
 abstract class HandbookScreens extends TestSupport {
     HandbookActivity activity;
+    ActivityController<HandbookActivity> controller;
 
     void open(int homeCard) {
-        activity = openActivity(launch().get(), homeCard, HandbookActivity.class);
+        HomeActivity home = launch().get();
+        home.findViewById(homeCard).performClick();
+        controller = Robolectric.buildActivity(HandbookActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        activity = controller.get();
+    }
+
+    /** Recreates the activity, as a rotation does, and goes on with the new one. */
+    void recreate() {
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The view with this id on the topmost screen or dialog that has one. */

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentDoYouKnow;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
@@ -143,5 +145,47 @@ public class HandbookTest extends HandbookScreens {
         assertFalse(activity.isFinishing());
         up();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Rotations keep the open screen on top of the root and the contact that was open. */
+    @Test
+    public void recreationKeepsTheOpenScreenAndContact() {
+        open(R.id.open_handbook);
+        click(R.id.card_6);
+        ((StickyListHeadersListView) find(R.id.list)).getWrappedList().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recreate();
+        recreate();
+        assertEquals("COMP_CONTACT_FRAGMENT", activity.getSupportFragmentManager().findFragmentById(R.id.frame_container).getTag());
+        ViewGroup rows = (ViewGroup) shown("CONTACT_DETAIL_FRAGMENT").getView().findViewById(R.id.contact_detail_actions_house);
+        assertEquals("MCC Building, Sector 17", ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+    }
+
+    /** A detail page keeps its page through a rotation, and leaving the app while it closes does no harm. */
+    @Test
+    public void detailPageSurvivesRecreationAndLeavingWhileItCloses() {
+        open(R.id.open_handbook);
+        click(R.id.card_4);
+        detail(R.id.responsibility_index_option_d, R.string.responsibility_title_d, "World Consumer Rights Day");
+        recreate();
+        View page = shown("DETAIL_FRAGMENT").getView();
+        assertEquals(activity.getString(R.string.responsibility_title_d), text(page, R.id.title));
+        assertTrue(texts(page).contains("World Consumer Rights Day"));
+        find(R.id.icon).performClick();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DETAIL_FRAGMENT"));
+    }
+
+    @Test
+    public void doYouKnowKeepsItsFactsWhenRecreated() {
+        ActivityController<HomeActivity> home = launch();
+        FragmentDoYouKnow.newInstance(new String[]{"Did you know?", "The city has a rock garden"})
+                .show(home.get().getSupportFragmentManager(), FragmentDoYouKnow.TAG);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = texts(home.get().getSupportFragmentManager().findFragmentByTag(FragmentDoYouKnow.TAG).getView());
+        assertTrue(shown, shown.contains("The city has a rock garden"));
     }
 }

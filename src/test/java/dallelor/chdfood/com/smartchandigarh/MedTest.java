@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.activity;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.citizenCorner;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.click;
+import static dallelor.chdfood.com.smartchandigarh.CtuTest.recreate;
 import static dallelor.chdfood.com.smartchandigarh.CtuTest.shown;
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +50,15 @@ public class MedTest extends TestSupport {
         assertEquals(2, steps.getAdapter().getCount());
         assertEquals("Place both hands on the centre of the chest", row(steps, 0));
         assertEquals("Push hard and fast 30 times", row(steps, 1));
+    }
+
+    @Test
+    public void topicsKeepTheirCardWhenRecreated() {
+        citizenCorner(R.id.card_6);
+        click(R.id.open_first_aid_cpr);
+        recreate();
+        ListView list = list("MED_COMMON_LIST_FRAGMENT");
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Rescue breaths", row(list, 4));
     }
 }
