@@ -5,7 +5,12 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -27,6 +33,7 @@ import javax.imageio.ImageIO;
 import dallelor.chdfood.com.smartchandigarh.Contact.CSVUtils;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentNewsDetail;
 import dallelor.chdfood.com.smartchandigarh.Fragments.FragmentRatesDetail;
+import dallelor.chdfood.com.smartchandigarh.Fragments.HomeFragment;
 import dallelor.chdfood.com.smartchandigarh.utils.GeneralUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +98,48 @@ public class HomeParseJobsTest extends TestSupport {
         });
         assertEquals(activity.getString(R.string.mandi_rates) + " (" + GeneralUtils.getCurrentDateFormatted() + ")",
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    /** The rate card's running scroll loop (its helper is private to the home screen). */
+    private static AnimatorSet rateScroll(HomeActivity home) throws Exception {
+        Field field = HomeFragment.class.getDeclaredField("scrollHelper");
+        field.setAccessible(true);
+        Object helper = field.get(home.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG));
+        if (helper == null) {
+            return null;
+        }
+        Field animator = helper.getClass().getField("animator");
+        animator.setAccessible(true);
+        return (AnimatorSet) animator.get(helper);
+    }
+
+    /** How far the rate rows slide up in one cycle: the loop's slide played to its end. */
+    private static float slideDistance(HomeActivity home, View rates) throws Exception {
+        for (Animator part : rateScroll(home).getChildAnimations()) {
+            if (((ObjectAnimator) part).getPropertyName().equals("translationY")) {
+                ((ObjectAnimator) part).setCurrentPlayTime(part.getDuration());
+            }
+        }
+        return -rates.getTranslationY();
+    }
+
+    @Test
+    public void rateRowsStopWhileAwayAndScrollAsFarOnReturn() throws Exception {
+        seed("FoodItem", "{\"name\":\"Apple\",\"type\":\"Fruits\",\"subType\":\"Kashmiri\",\"price_string\":\"137\",\"perQuantity\":\"kg\"}");
+        seed("FoodItem", "{\"name\":\"Potato\",\"type\":\"Vegetables\",\"subType\":\"none\",\"price\":23.7,\"perQuantity\":\"kg\"}");
+        ActivityController<HomeActivity> controller = launch();
+        final HomeActivity home = controller.get();
+        final ViewGroup rates = (ViewGroup) home.findViewById(R.id.current_product_rates_house);
+        until(() -> rateScroll(home) != null);
+        float distance = slideDistance(home, rates);
+        AnimatorSet loop = rateScroll(home);
+
+        controller.pause();
+        assertFalse(loop.isRunning());
+        final View firstRow = rates.getChildAt(0);
+        controller.resume();
+        until(() -> rates.getChildAt(0) != firstRow && rateScroll(home) != null);
+        assertEquals(distance, slideDistance(home, rates), 0.5f);
     }
 
     @Test

@@ -231,6 +231,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     errorString = getString(R.string.server_error_report_developers);
                     break;
             }
+            rateDate.setText(errorString);
         }
     };
     //Receives the clubbed weather data
@@ -298,9 +299,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Stopping the slide show and cancelling every helper on pause prevents callbacks from
-        // updating views after the fragment leaves the screen.
+        // Stopping the slide show, the rate scrolling and every helper on pause prevents
+        // callbacks from updating views after the fragment leaves the screen. onResume fetches
+        // the rates again, which restarts the scrolling.
         slideShowView.stop();
+        if (scrollHelper != null) {
+            scrollHelper.cancel();
+        }
         cancelNetworkCalls();
     }
 
@@ -655,11 +660,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void displayProductPrices() {
-        // Any running scroll loop is stopped before the rows it animates are removed.
+        // Any running scroll loop is stopped before the rows it animates are removed. The helper
+        // is kept while the rate house is the same, since it holds the house's first height.
         if (scrollHelper != null) {
             scrollHelper.cancel();
         }
-        scrollHelper = new RateScrollHelper(rateHouse);
+        if (scrollHelper == null || scrollHelper.layout != rateHouse) {
+            scrollHelper = new RateScrollHelper(rateHouse);
+        }
         //Set the date
         rateDate.setText(GeneralUtils.getCurrentDateFormatted());
         rateHouse.removeAllViews();
@@ -698,12 +706,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // opacity.
         ViewHelper.setAlpha(rateHouse, 0.0f);
         // The 300 ms delay gives the new rows time to be laid out, so getMeasuredHeight returns a
-        // real height and not 0. If no rows matched the filter, the scrolling never starts.
+        // real height and not 0. If no rows matched the filter, or the fragment is no longer
+        // resumed, the scrolling does not start.
         mListener.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 //Here we need to detect the height of an item.
-                if (rateHouse.getChildCount() > 0) {
+                if (isResumed() && rateHouse.getChildCount() > 0) {
                     //calculate the height of one item
                     rateItemHeight = rateHouse.getChildAt(0).getMeasuredHeight();
                     scrollHelper.startScrolling();
