@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -32,9 +33,11 @@ public class DepartmentsTest extends TestSupport {
 
     static HomeActivity activity;
 
-    static void start() {
-        activity = launch().get();
+    static ActivityController<HomeActivity> start() {
+        ActivityController<HomeActivity> controller = launch();
+        activity = controller.get();
         click(R.id.open_departments_card);
+        return controller;
     }
 
     static void click(int id) {
@@ -121,7 +124,7 @@ public class DepartmentsTest extends TestSupport {
 
     @Test
     public void complaintIsStoredAndItsNumberShown() throws Exception {
-        start();
+        ActivityController<HomeActivity> controller = start();
         click(R.id.open_mcc_guide);
         click(R.id.open_toilet);
         assertNotNull(shown("MCC_COMPLAINT_FRAGMENT"));
@@ -135,7 +138,9 @@ public class DepartmentsTest extends TestSupport {
         type(R.id.comp_name, "Dogs in the park");
         type(R.id.comp_mob_number, "98765 43210");
         type(R.id.comp_location, "House 1, Sector 9");
-        click(R.id.comp_submit);
+        // Left briefly while the complaint is sent: its number is still shown on return.
+        activity.findViewById(R.id.comp_submit).performClick();
+        controller.pause().resume();
         Callable<String> shown = () -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             TextView content = dialog == null ? null : (TextView) dialog.findViewById(com.afollestad.materialdialogs.R.id.content);

@@ -99,7 +99,7 @@ public class FragmentMccComplaint extends Fragment implements View.OnClickListen
         locality = (TextView) root.findViewById(R.id.comp_locality);
         locality.setOnClickListener(this);
         root.findViewById(R.id.comp_submit).setOnClickListener(this);
-        // This submitter is replaced on every submit. It is created here so that onPause can
+        // This submitter is replaced on every submit. It is created here so that onDestroyView can
         // always cancel a non-null instance.
         submitter = new CompSubmitter(getActivity(), submitterCallback);
         compName = (InstantAutoComplete) root.findViewById(R.id.comp_name);
@@ -150,10 +150,10 @@ public class FragmentMccComplaint extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels any submission still in flight so its callback is not delivered to a paused
-        // fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels any submission still in flight so its callback is not delivered once the form
+        // is gone; a paused form still gets its result.
         submitter.cancel();
     }
 
@@ -430,6 +430,11 @@ public class FragmentMccComplaint extends Fragment implements View.OnClickListen
 
         @Override
         public void onError(Object errorMessage) {
+            try {
+                getActivity().runOnUiThread(failRunnable);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
