@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,10 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentScreensTest extends TestSupport {
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void start() {
-        activity = launch().get();
+        controller = launch();
+        activity = controller.get();
     }
 
     private void idle() {
@@ -207,6 +210,22 @@ public class DepartmentScreensTest extends TestSupport {
         fill(R.id.name, "Asha");
         fill(R.id.phone_number, "9876543210");
         assertEquals(2, send("complaints@city.example", "Swachh Bharat Complaint").size());
+    }
+
+    @Test
+    public void photoComplaintFormsKeepThePhotoWhenRecreated() throws Exception {
+        click(R.id.open_swatch);
+        takePhoto();
+        activity = controller.recreate().get();
+        assertTrue(shown("fragmentSwatchUpload"));
+        back();
+
+        department(R.id.open_legal_metrology);
+        click(R.id.click);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        takePhoto();
+        activity = controller.recreate().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_house).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,6 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +132,32 @@ public class HomeListsTest extends TestSupport {
         StickyListHeadersListView ackList = (StickyListHeadersListView) ackContent.getChildAt(0);
         assertEquals(3, ackList.getAdapter().getCount());
         assertEquals("Parse", text(ackList.getAdapter().getView(2, null, ackList.getWrappedList()), R.id.text1));
+    }
+
+    @Test
+    public void detailScreensSurviveRecreationAndTheHelplineDetailClosesAfterLeaving() {
+        ActivityController<HomeActivity> controller = launch();
+        activity = controller.get();
+        activity.findViewById(R.id.open_jobs).performClick();
+        shown("JOBS_CARDS_FRAGMENT").getView().findViewById(R.id.jobs_card_d).performClick();
+        shown("JOBS_DETAIL_FRAGMENT");
+        activity = controller.recreate().get();
+        idle();
+        assertEquals("Government Schemes", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+
+        activity.findViewById(R.id.one_touch_helpline).performClick();
+        ((ListView) shown("HELPLINE_FRAGMENT").getView()).performItemClick(null, 3, 3);
+        shown("HELPLINE_CONTACT_DETAIL_FRAGMENT");
+        activity = controller.recreate().get();
+        assertEquals("Electricity Office, Sector 18", text(detailRows("HELPLINE_CONTACT_DETAIL_FRAGMENT").getChildAt(0), R.id.text1));
+        ((DialogFragment) shown("HELPLINE_CONTACT_DETAIL_FRAGMENT")).getDialog()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("HELPLINE_CONTACT_DETAIL_FRAGMENT"));
     }
 
     private void start() {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,9 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest extends TestSupport {
 
-    static void start() {
-        DepartmentsTest.start();
+    static ActivityController<HomeActivity> start() {
+        ActivityController<HomeActivity> controller = DepartmentsTest.start();
         click(R.id.open_rla_guide);
+        return controller;
     }
 
     static ListView sections() {
@@ -49,6 +51,17 @@ public class TransportTest extends TestSupport {
         assertEquals("Regular Driving Licence", text(activity.findViewById(android.R.id.content), R.id.title));
         assertEquals(6, sections().getAdapter().getCount());
         assertEquals(activity.getString(R.string.timings_location_test), row(sections(), 5, R.id.text));
+    }
+
+    @Test
+    public void sectionsOfAServiceSurviveRecreation() {
+        ActivityController<HomeActivity> controller = start();
+        click(R.id.open_dl);
+        tap(list(), 1);
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("Regular Driving Licence", text(activity.findViewById(android.R.id.content), R.id.title));
+        assertEquals(6, sections().getAdapter().getCount());
     }
 
     @Test

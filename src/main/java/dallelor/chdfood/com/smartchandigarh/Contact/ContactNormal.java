@@ -1,11 +1,12 @@
 package dallelor.chdfood.com.smartchandigarh.Contact;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Same shape as Contact but with a category and description, and no section or letter.
  */
-public class ContactNormal {
+public class ContactNormal implements Serializable {
     private String name;
     private ArrayList<Number> numbers = new ArrayList<>();
     private String email;

@@ -1,8 +1,10 @@
 package dallelor.chdfood.com.smartchandigarh.Contact;
 
+import java.io.Serializable;
+
 import dallelor.chdfood.com.smartchandigarh.R;
 
-public class Number {
+public class Number implements Serializable {
 	
 	public String number;
 	/**

@@ -49,11 +49,10 @@ public class FragmentFullScreen extends Fragment {
 
     public static FragmentFullScreen newInstance(Click click) {
         FragmentFullScreen fragment = new FragmentFullScreen();
-        // The click lives only in this field and is not put into the Bundle, so a fragment
-        // recreated by the system after process death or a config change has a null click and
-        // assignInfo and the image load will throw.
-        fragment.click = click;
+        // The click is kept in the Bundle, so a fragment recreated by the system after process
+        // death or a config change still has it.
         Bundle args = new Bundle();
+        args.putParcelable("click", click);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,6 +61,7 @@ public class FragmentFullScreen extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            click = getArguments().getParcelable("click");
         }
     }
 

@@ -80,8 +80,8 @@ public class FragmentJobsDetail extends Fragment implements View.OnClickListener
      */
     public static FragmentJobsDetail newInstance(JobsHelper.Type type) {
         FragmentJobsDetail fragment = new FragmentJobsDetail();
-        fragment.type = type;
         Bundle args = new Bundle();
+        args.putSerializable("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,7 +97,7 @@ public class FragmentJobsDetail extends Fragment implements View.OnClickListener
         jobs = new ArrayList<Job>();
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            type = (JobsHelper.Type) getArguments().getSerializable("type");
         }
     }
     @Override
@@ -218,6 +218,9 @@ public class FragmentJobsDetail extends Fragment implements View.OnClickListener
 
         @Override
         public void onError(Object error) {
+            if (getActivity() == null) {
+                return;
+            }
             showLoadingJobs(false);
             String errorString = getString(R.string.error);
             // An error value is expected to be a BaseParseError. Any case not listed keeps the

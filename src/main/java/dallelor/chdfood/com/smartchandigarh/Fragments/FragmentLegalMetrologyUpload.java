@@ -55,12 +55,10 @@ public class FragmentLegalMetrologyUpload extends Fragment implements View.OnCli
     public static FragmentLegalMetrologyUpload newInstance(Uri uri) {
         FragmentLegalMetrologyUpload fragment = new FragmentLegalMetrologyUpload();
 
-        // The Uri lives only in a field and not in the arguments Bundle, so it is null whenever
-        // the system recreates this fragment; the image row is then hidden and no picture is
-        // zipped.
-        fragment.uri = uri;
-
+        // The Uri is kept in the arguments Bundle, so a fragment the system recreates still shows
+        // and zips the picture.
         Bundle args = new Bundle();
+        args.putParcelable("uri", uri);
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,6 +80,7 @@ public class FragmentLegalMetrologyUpload extends Fragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
+        uri = getArguments().getParcelable("uri");
     }
 
     @Override
@@ -311,6 +310,9 @@ public class FragmentLegalMetrologyUpload extends Fragment implements View.OnCli
         @Override
         public void run() {
             loadingDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
 
             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
         }

@@ -50,10 +50,10 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
      */
     public static FragmentOneTouchHelplineDetail newInstance(ContactNormal contact) {
         FragmentOneTouchHelplineDetail fragment = new FragmentOneTouchHelplineDetail();
-        // The contact is kept only in a field, not in the arguments Bundle, so a fragment rebuilt
-        // by the system after process death has a null contact and wireUpWidgets fails.
-        fragment.contact=contact;
+        // The contact is kept in the arguments Bundle, so a fragment rebuilt by the system after
+        // process death still has it in wireUpWidgets.
         Bundle args = new Bundle();
+        args.putSerializable("contact", contact);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,6 +69,7 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
         // Posts to the main looper so the enter and exit animations run on the UI thread.
         this.handler=new Handler(Looper.getMainLooper());
         if (getArguments() != null) {
+            contact = (ContactNormal) getArguments().getSerializable("contact");
         }
     }
     private LayoutInflater inflater;
@@ -228,7 +229,7 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 200 + 350);
     }
@@ -252,6 +253,7 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -41,10 +41,9 @@ public class FragmentPhotoUpload extends Fragment implements View.OnClickListene
 
     public static FragmentPhotoUpload newInstance(Uri uri) {
         FragmentPhotoUpload galleryFragment = new FragmentPhotoUpload();
-        // The photo Uri is held only in a field and not in the Bundle, so it is lost if the system
-        // recreates the fragment.
-        galleryFragment.uri=uri;
+        // The photo Uri is kept in the Bundle, so it survives the system recreating the fragment.
         Bundle args = new Bundle();
+        args.putParcelable("uri", uri);
         galleryFragment.setArguments(args);
         return galleryFragment;
     }
@@ -66,6 +65,7 @@ public class FragmentPhotoUpload extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        uri = getArguments().getParcelable("uri");
     }
 
     @Override

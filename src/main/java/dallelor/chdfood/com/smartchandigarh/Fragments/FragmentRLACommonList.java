@@ -56,11 +56,10 @@ public class FragmentRLACommonList extends Fragment implements View.OnClickListe
 
     public static FragmentRLACommonList newInstance(ServiceDetail serviceDetail) {
         FragmentRLACommonList fragment = new FragmentRLACommonList();
-        // serviceDetail is kept only in a field and not in the arguments bundle, so it is null if
-        // the system recreates this fragment from saved state, and the code that reads it would
-        // then throw.
-        fragment.serviceDetail =serviceDetail;
+        // serviceDetail is kept in the arguments bundle, so a fragment the system recreates from
+        // saved state still has it.
         Bundle args = new Bundle();
+        args.putSerializable("serviceDetail", serviceDetail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,7 +68,7 @@ public class FragmentRLACommonList extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            serviceDetail = (ServiceDetail) getArguments().getSerializable("serviceDetail");
         }
     }
 

@@ -62,10 +62,9 @@ public class FragmentSwatchUpload extends Fragment implements View.OnClickListen
 
     public static FragmentSwatchUpload newInstance(Uri uri) {
         FragmentSwatchUpload fragment = new FragmentSwatchUpload();
-        // The uri is held in a field, not in the arguments, so a recreated fragment has a null uri
-        // and fails in wireUpWidgets.
-        fragment.uri = uri;
+        // The uri is kept in the arguments, so a recreated fragment still has it in wireUpWidgets.
         Bundle args = new Bundle();
+        args.putParcelable("uri", uri);
         fragment.setArguments(args);
 
         return fragment;
@@ -80,6 +79,7 @@ public class FragmentSwatchUpload extends Fragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
+        uri = getArguments().getParcelable("uri");
     }
 
     @Override
@@ -214,21 +214,23 @@ public class FragmentSwatchUpload extends Fragment implements View.OnClickListen
                 FileOutputStream fOut = new FileOutputStream(textFile);
                 OutputStreamWriter myOutWriter =
                         new OutputStreamWriter(fOut);
+                try {
+                    // The form fields are read from this background thread; they are not changed
+                    // while the non-cancelable loading dialog is showing.
+                    String text = "" +
+                            "Complaint : \n\n\n" +
+                            "Location : " + location.getText().toString() + "\n\n" +
+                            "Landmark : " + landmark.getText().toString() + "\n\n" +
+                            "Name : " + name.getText().toString() + "\n\n" +
+                            "Phone Number : " + number.getText().toString() + "\n\n" +
+                            "Description : " + des.getText().toString() + "\n\n\n" +
+                            "--------------";
 
-                // The form fields are read from this background thread; they are not changed while
-                // the non-cancelable loading dialog is showing.
-                String text = "" +
-                        "Complaint : \n\n\n" +
-                        "Location : " + location.getText().toString() + "\n\n" +
-                        "Landmark : " + landmark.getText().toString() + "\n\n" +
-                        "Name : " + name.getText().toString() + "\n\n" +
-                        "Phone Number : " + number.getText().toString() + "\n\n" +
-                        "Description : " + des.getText().toString() + "\n\n\n" +
-                        "--------------";
-
-                myOutWriter.append(text);
-                myOutWriter.close();
-                fOut.close();
+                    myOutWriter.append(text);
+                } finally {
+                    myOutWriter.close();
+                    fOut.close();
+                }
 
                 Compress compress = new Compress(new String[]{uri.getPath(), textFile.getAbsolutePath()}, mail.getAbsolutePath());
                 compress.zip();
@@ -273,6 +275,9 @@ public class FragmentSwatchUpload extends Fragment implements View.OnClickListen
         @Override
         public void run() {
             loadingDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
         }
     };

@@ -1,6 +1,8 @@
 package dallelor.chdfood.com.smartchandigarh.RLAServicesModal;
 
-public class ServiceDetail {
+import java.io.Serializable;
+
+public class ServiceDetail implements Serializable {
 
     public String procedureCsvPath;
     public String checkListCsvPath;
