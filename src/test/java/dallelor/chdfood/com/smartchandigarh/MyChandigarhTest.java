@@ -3,6 +3,7 @@ package dallelor.chdfood.com.smartchandigarh;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -182,5 +183,38 @@ public class MyChandigarhTest extends TestSupport {
         assertNull(ShadowToast.getLatestToast());
         click(R.id.bt_register);
         assertTrue(shown("MY_CHD_LOGIN"));
+    }
+
+    /** Runs the main looper for two seconds, long enough for a reply of the SOAP stand-in. */
+    private static void waitOut() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        click(R.id.open_pollution_check);
+        ((Spinner) activity.findViewById(R.id.sp_select_region)).setSelection(2);
+        View bell = activity.findViewById(R.id.progress_bell);
+        for (int i = 0; i < 100 && bell.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        activity.onBackPressed();
+        waitOut();
+
+        activity.findViewById(R.id.open_traffic_status).performClick();
+        activity.onBackPressed();
+        waitOut();
+
+        click(R.id.open_my_chandigarh);
+        ((EditText) activity.findViewById(R.id.et_uname)).setText("citizen@chd.example");
+        ((EditText) activity.findViewById(R.id.et_pass)).setText("chd@123");
+        activity.findViewById(R.id.bt_login).performClick();
+        activity.onBackPressed();
+        waitOut();
+        assertFalse(signedIn());
     }
 }

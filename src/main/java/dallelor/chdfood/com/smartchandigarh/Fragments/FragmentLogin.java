@@ -130,6 +130,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, FBT
 
     @Override
     public void onSuccess(Object result) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), R.string.logged_in, Toast.LENGTH_SHORT).show();
         showProgress(false);
         callback.onLogin();
@@ -137,6 +140,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, FBT
 
     @Override
     public void onError(ErrorCode code, String message) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         showProgress(false);
     }

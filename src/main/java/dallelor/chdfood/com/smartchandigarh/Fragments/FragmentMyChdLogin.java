@@ -181,6 +181,9 @@ public class FragmentMyChdLogin extends Fragment implements View.OnClickListener
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             ((HomeActivity) getActivity()).hideProgressBell();
             if(result==null || result.isEmpty()){
                 //Do nothing
@@ -189,6 +192,8 @@ public class FragmentMyChdLogin extends Fragment implements View.OnClickListener
                 if(result.equalsIgnoreCase("true")){
                     sharedPreferences.edit().putBoolean("my_chd_login", true).commit();
                     getActivity().onBackPressed();
+                } else {
+                    Toast.makeText(getActivity(), "Sign in failed.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -331,6 +331,9 @@ public class FragmentMyChdPollutionCheck extends Fragment {
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (getActivity() == null) {
+					return;
+				}
 
 				((HomeActivity) getActivity()).hideProgressBell();
 

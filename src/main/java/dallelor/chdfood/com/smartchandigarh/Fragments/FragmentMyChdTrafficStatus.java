@@ -212,6 +212,9 @@ public class FragmentMyChdTrafficStatus extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 
 			((HomeActivity) getActivity()).hideProgressBell();
 

@@ -156,6 +156,9 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
 
         @Override
         public void onError(Object error) {
+            if (getActivity() == null) {
+                return;
+            }
             showLoadingRates(false);
 
             // The generic error text stays for any error value not listed below.

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import java.util.concurrent.Callable;
 import dallelor.chdfood.com.smartchandigarh.ActivityImageTutorial;
 import dallelor.chdfood.com.smartchandigarh.ActivityIntermidiate;
 import dallelor.chdfood.com.smartchandigarh.ActivityPhoto;
+import dallelor.chdfood.com.smartchandigarh.Feed.Click;
 import dallelor.chdfood.com.smartchandigarh.R;
 import dallelor.chdfood.com.smartchandigarh.TestSupport;
 import dallelor.chdfood.com.smartchandigarh.services.UploadService;
@@ -264,5 +266,40 @@ public class PhotoFeedTest extends TestSupport {
         login(photo);
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void fullScreenAndUploadFormSurviveRecreation() throws Exception {
+        seedClick("Kept " + stamp, false);
+        ActivityController<ActivityPhoto> controller = Robolectric.buildActivity(ActivityPhoto.class).setup();
+        ActivityPhoto photo = controller.get();
+        login(photo);
+        until(rowShows(photo, 0, "Kept " + stamp));
+        ((ListView) photo.findViewById(R.id.list)).performItemClick(row(photo, 0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        photo = controller.recreate().get();
+        assertNotNull(findText(fragment(photo, "FULL_SCREEN_FRAGMENT").getView(), "Kept " + stamp));
+
+        File picked = new File(photo.getCacheDir(), "picked.jpg");
+        photo.reviewPhotoForUpload(Uri.fromFile(picked));
+        ShadowLooper.idleMainLooper();
+        photo = controller.recreate().get();
+        ((EditText) fragment(photo, "fragmentPhotoUpload").getView().findViewById(R.id.location)).setText("Sector 17");
+        fragment(photo, "fragmentPhotoUpload").getView().findViewById(R.id.ok).performClick();
+        Click sent = shadowOf(photo).getNextStartedService().getParcelableExtra("com.dallelor.newclick");
+        assertTrue(sent.imageBigLink.endsWith(picked.getPath()));
+    }
+
+    @Test
+    public void loginResultAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<ActivityPhoto> controller = Robolectric.buildActivity(ActivityPhoto.class).setup();
+        controller.get().findViewById(R.id.login).performClick();
+        controller.pause().stop().destroy();
+        until(() -> ParseUser.getCurrentUser() != null);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 }
