@@ -118,10 +118,8 @@ public class FragmentHeritage extends Fragment implements View.OnClickListener, 
 		listView.setAreHeadersSticky(true);
 		listView.setOnStickyHeaderOffsetChangedListener(this);
 		listView.setOnStickyHeaderChangedListener(this);
-		adapter = new PlacesAdapter(getActivity(), places, R.layout.item_places_visit);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-		// The extra header is added after setAdapter, and it sits above the place rows.
+		// The extra header is added before setAdapter (older platforms refuse it after), and it
+		// sits above the place rows.
 		View header = inflater.inflate(R.layout.item_heritage_header_extra, null);
 		header.findViewById(R.id.book_online).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -130,6 +128,9 @@ public class FragmentHeritage extends Fragment implements View.OnClickListener, 
 			}
 		});
 		listView.addHeaderView(header);
+		adapter = new PlacesAdapter(getActivity(), places, R.layout.item_places_visit);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 	}
 
 	private void createData() {

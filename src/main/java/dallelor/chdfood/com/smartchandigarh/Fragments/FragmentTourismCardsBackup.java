@@ -85,7 +85,7 @@ public class FragmentTourismCardsBackup extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Restores the horizontal scroll offset saved under "chd_scroll".
+        // Restores the vertical scroll offset saved under "chd_scroll".
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("chd_scroll"))
                 scrollX = savedInstanceState.getInt("chd_scroll");
@@ -103,8 +103,7 @@ public class FragmentTourismCardsBackup extends Fragment {
         super.onResume();
         resetViews();
         mListener.setToggleStateToDrawer(false);
-        // Unlike the other tourism screens, the title is taken from a string resource.
-        mListener.setToolbarTitle(getString(R.string.tourist_guides));
+        mListener.setToolbarTitle("Tourism");
         mListener.setToColor(getResources().getColor(R.color.homeActivityColorPrimary),
                 getResources().getColor(R.color.homeActivityColorPrimaryDarker));
         mListener.fadeToColor();
@@ -129,14 +128,19 @@ public class FragmentTourismCardsBackup extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // This assumes onCreateView has already run; otherwise scrollView is null.
-        outState.putInt("chd_scroll", scrollView.getScrollX());
+        outState.putInt("chd_scroll", scrollView.getScrollY());
         super.onSaveInstanceState(outState);
     }
 
     private void wireUpWidgets() {
 
         scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
-        scrollView.scrollTo(scrollX, 0);
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollTo(0, scrollX);
+            }
+        });
 
         imageViews = new ImageView[images_ids.length];
 
