@@ -1,8 +1,8 @@
 package dallelor.chdfood.com.smartchandigarh.Contact;
 
-import dallelor.chdfood.com.smartchandigarh.R;
-
 import java.io.Serializable;
+
+import dallelor.chdfood.com.smartchandigarh.R;
 
 public class Number implements Serializable {
 	

@@ -181,14 +181,20 @@ public class FragmentMyChdLogin extends Fragment implements View.OnClickListener
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             ((HomeActivity) getActivity()).hideProgressBell();
             if(result==null || result.isEmpty()){
-                //Do nothing
+                // No answer, or a failed call
+                Toast.makeText(getActivity(), "Sign in failed.", Toast.LENGTH_SHORT).show();
             }else{
                 System.out.println("response: "+result);
                 if(result.equalsIgnoreCase("true")){
                     sharedPreferences.edit().putBoolean("my_chd_login", true).commit();
                     getActivity().onBackPressed();
+                } else {
+                    Toast.makeText(getActivity(), "Sign in failed.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -364,4 +364,39 @@ public class PhotoFeedTest extends TestSupport {
         until(() -> UploadService.uploaders.isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void fullScreenAndUploadFormSurviveRecreation() throws Exception {
+        seedClick("Kept " + stamp, false);
+        ActivityController<ActivityPhoto> controller = Robolectric.buildActivity(ActivityPhoto.class).setup();
+        ActivityPhoto photo = controller.get();
+        login(photo);
+        until(rowShows(photo, 0, "Kept " + stamp));
+        ((ListView) photo.findViewById(R.id.list)).performItemClick(row(photo, 0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        photo = controller.recreate().get();
+        assertNotNull(findText(fragment(photo, "FULL_SCREEN_FRAGMENT").getView(), "Kept " + stamp));
+
+        File picked = new File(photo.getCacheDir(), "picked.jpg");
+        photo.reviewPhotoForUpload(Uri.fromFile(picked));
+        ShadowLooper.idleMainLooper();
+        photo = controller.recreate().get();
+        ((EditText) fragment(photo, "fragmentPhotoUpload").getView().findViewById(R.id.location)).setText("Sector 17");
+        fragment(photo, "fragmentPhotoUpload").getView().findViewById(R.id.ok).performClick();
+        Click sent = shadowOf(photo).getNextStartedService().getParcelableExtra("com.dallelor.newclick");
+        assertTrue(sent.imageBigLink.endsWith(picked.getPath()));
+    }
+
+    @Test
+    public void loginResultAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<ActivityPhoto> controller = Robolectric.buildActivity(ActivityPhoto.class).setup();
+        controller.get().findViewById(R.id.login).performClick();
+        controller.pause().stop().destroy();
+        until(() -> ParseUser.getCurrentUser() != null);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
