@@ -170,7 +170,20 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.OnHo
                     .add(R.id.frame_container, HomeFragment.newInstance(), HomeFragment.TAG)
                     .commit();
             FragmentSplash.newInstance().show(getSupportFragmentManager(), FragmentSplash.TAG);
+        } else {
+            // A recreated activity gets back its camera file, its complaint form and its service.
+            lastOutputUri = savedInstanceState.getParcelable("lastOutputUri");
+            isSwatch = savedInstanceState.getBoolean("isSwatch");
+            rlaDetail = (ServiceDetail) savedInstanceState.getSerializable("rlaDetail");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("lastOutputUri", lastOutputUri);
+        outState.putBoolean("isSwatch", isSwatch);
+        outState.putSerializable("rlaDetail", rlaDetail);
     }
 
     private void onDrawerItem(int position) {

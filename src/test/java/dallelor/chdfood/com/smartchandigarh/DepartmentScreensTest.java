@@ -215,7 +215,14 @@ public class DepartmentScreensTest extends TestSupport {
     @Test
     public void photoComplaintFormsKeepThePhotoWhenRecreated() throws Exception {
         click(R.id.open_swatch);
-        takePhoto();
+        // the activity is recreated while the camera is open, and the camera's answer reaches the new one
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("output");
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(1198, Activity.RESULT_OK, null);
+        assertEquals(output, Crop.getOutput(shadowOf(activity).getNextStartedActivityForResult().intent));
+        shadowOf(activity).callOnActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(shown("fragmentSwatchUpload"));
         activity = controller.recreate().get();
         assertTrue(shown("fragmentSwatchUpload"));
         back();

@@ -65,6 +65,8 @@ public class TransportTest extends TestSupport {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("Regular Driving Licence", text(activity.findViewById(android.R.id.content), R.id.title));
         assertEquals(6, sections().getAdapter().getCount());
+        tap(sections(), 0);
+        assertEquals("STEP 1", row(list(), 0, R.id.serial));
     }
 
     @Test
