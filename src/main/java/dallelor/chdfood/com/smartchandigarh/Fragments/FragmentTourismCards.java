@@ -33,8 +33,8 @@ public class FragmentTourismCards extends Fragment implements View.OnClickListen
     public static final String TAG = "TOURISM_FRAGMENT";
 
     /**
-     * Restored from "chd_scroll" in onCreate and applied once the views are laid out. Only the
-     * vertical offset is saved and restored.
+     * Restored from "chd_scroll" in onCreate and applied once the views exist. Only the horizontal
+     * offset is saved and restored.
      */
     private int scrollX = 0;
 
@@ -150,21 +150,16 @@ public class FragmentTourismCards extends Fragment implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
         // scrollView exists only after onCreateView, so this assumes the view was created before
         // state is saved.
-        outState.putInt("chd_scroll", scrollView.getScrollY());
+        outState.putInt("chd_scroll", scrollView.getScrollX());
         super.onSaveInstanceState(outState);
     }
 
     private void wireUpWidgets() {
 
         scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
-        // The offset read in onCreate is applied after layout, because the ScrollView cannot
-        // scroll before its content is laid out.
-        scrollView.post(new Runnable() {
-            @Override
-            public void run() {
-                scrollView.scrollTo(0, scrollX);
-            }
-        });
+        // The offset read in onCreate is applied here, because the ScrollView exists only after
+        // inflation.
+        scrollView.scrollTo(scrollX, 0);
 
         imageViews = new ImageView[images_ids.length];
 

@@ -85,7 +85,7 @@ public class FragmentTourismCardsBackup extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Restores the vertical scroll offset saved under "chd_scroll".
+        // Restores the horizontal scroll offset saved under "chd_scroll".
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("chd_scroll"))
                 scrollX = savedInstanceState.getInt("chd_scroll");
@@ -128,19 +128,14 @@ public class FragmentTourismCardsBackup extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // This assumes onCreateView has already run; otherwise scrollView is null.
-        outState.putInt("chd_scroll", scrollView.getScrollY());
+        outState.putInt("chd_scroll", scrollView.getScrollX());
         super.onSaveInstanceState(outState);
     }
 
     private void wireUpWidgets() {
 
         scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
-        scrollView.post(new Runnable() {
-            @Override
-            public void run() {
-                scrollView.scrollTo(0, scrollX);
-            }
-        });
+        scrollView.scrollTo(scrollX, 0);
 
         imageViews = new ImageView[images_ids.length];
 
