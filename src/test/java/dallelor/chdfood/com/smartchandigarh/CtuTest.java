@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +31,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** City buses (CTU) from the citizen corner's bus card, and RouteUtility's route search. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,7 @@ public class CtuTest extends TestSupport {
     static ActivityController<HandbookActivity> controller;
 
     static void citizenCorner(int card) {
-        HomeActivity home = launch().get();
-        home.findViewById(R.id.open_citizen_corner).performClick();
-        controller = Robolectric.buildActivity(HandbookActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        controller = openController(launch().get(), R.id.open_citizen_corner, HandbookActivity.class);
         activity = controller.get();
         click(card);
     }

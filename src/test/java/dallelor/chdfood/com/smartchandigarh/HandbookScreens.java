@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,9 +27,7 @@ abstract class HandbookScreens extends TestSupport {
     ActivityController<HandbookActivity> controller;
 
     void open(int homeCard) {
-        HomeActivity home = launch().get();
-        home.findViewById(homeCard).performClick();
-        controller = Robolectric.buildActivity(HandbookActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        controller = openController(launch().get(), homeCard, HandbookActivity.class);
         activity = controller.get();
     }
 

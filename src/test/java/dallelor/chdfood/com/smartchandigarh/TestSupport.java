@@ -114,8 +114,13 @@ public class TestSupport {
 
     /** Clicks the view and sets up the activity the click started. */
     public static <T extends Activity> T openActivity(Activity from, int view, Class<T> type) {
+        return openController(from, view, type).get();
+    }
+
+    /** Clicks the view and sets up the activity the click started; its controller can recreate it. */
+    public static <T extends Activity> ActivityController<T> openController(Activity from, int view, Class<T> type) {
         from.findViewById(view).performClick();
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
