@@ -30,7 +30,7 @@ public class DrawablePolygon extends Drawable {
 		positionX = midX;
 		positionY = midY;
 		
-		float angle = (float) (360F/sides);
+		float angle = 360F/sides;
 		
 		float x=(float) (Math.sin(0.0)*radius), y=(float) (-Math.cos(0.0)*radius);
 		path.moveTo(x+midX,y+midY);
