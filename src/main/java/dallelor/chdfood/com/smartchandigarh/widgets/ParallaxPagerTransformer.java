@@ -22,11 +22,11 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void transformPage(View view, float position) {
 		for (int i = 0; i < holders.length; i++) {
 			View target = view.findViewById(holders[i].id);
-			if (target != null && Build.VERSION.SDK_INT > 11) {
+			if (target != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// Only pages partly on screen are moved. Pages beyond ±1 keep their last
 				// transform.
 				if (position > -1 && position < 1) {
