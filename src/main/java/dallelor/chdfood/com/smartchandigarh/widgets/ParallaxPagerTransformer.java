@@ -48,10 +48,10 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 				}
 			}
 		}
-		View card_view = view.findViewById(R.id.fade_me_out);
-		if(card_view!=null)
+		View fadeView = view.findViewById(R.id.fade_me_out);
+		if(fadeView!=null)
 			if (position >= 0) 
-				ViewHelper.setAlpha(card_view, position);
+				ViewHelper.setAlpha(fadeView, position);
 	}
 
 	public void setBorder(int px) {
