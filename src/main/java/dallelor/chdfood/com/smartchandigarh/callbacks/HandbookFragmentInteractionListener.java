@@ -88,11 +88,11 @@ public interface HandbookFragmentInteractionListener {
     public Handler getHandler();
 
     /**
-     * The from and To arguments are the place names the routes were searched for.
+     * The from and to arguments are the place names the routes were searched for.
      */
-    public void openCtuResult(String from, String To, List<RouteResult> route);
+    public void openCtuResult(String from, String to, List<RouteResult> route);
 
-    public void openCtuResultDetail(String from, String To, RouteResult route);
+    public void openCtuResultDetail(String from, String to, RouteResult route);
 
     public void openCtuFareDetail();
 
