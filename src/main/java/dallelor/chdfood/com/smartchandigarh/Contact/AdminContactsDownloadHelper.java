@@ -110,19 +110,19 @@ public class AdminContactsDownloadHelper {
                     Log.v("HELPERHELPER", "Error Code : " + e.getCode());
                     if (callback != null) {
                         switch (e.getCode()) {
-                            case 1:
+                            case ParseException.INTERNAL_SERVER_ERROR:
                                 callback.onError(BaseParseError.server_error);
                                 break;
-                            case 100:
+                            case ParseException.CONNECTION_FAILED:
                                 callback.onError(BaseParseError.no_internet_connection);
                                 break;
-                            case 101:
+                            case ParseException.OBJECT_NOT_FOUND:
                                 callback.onError(BaseParseError.root_object_not_found);
                                 break;
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
-                            case 105:
+                            case ParseException.INVALID_KEY_NAME:
                                 callback.onError(BaseParseError.column_not_found);
                                 break;
                             default:
@@ -188,19 +188,19 @@ public class AdminContactsDownloadHelper {
                 } else {
                     if (callback != null) {
                         switch (e.getCode()) {
-                            case 1:
+                            case ParseException.INTERNAL_SERVER_ERROR:
                                 callback.onError(BaseParseError.server_error);
                                 break;
-                            case 100:
+                            case ParseException.CONNECTION_FAILED:
                                 callback.onError(BaseParseError.no_internet_connection);
                                 break;
-                            case 101:
+                            case ParseException.OBJECT_NOT_FOUND:
                                 callback.onError(BaseParseError.root_object_not_found);
                                 break;
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
-                            case 105:
+                            case ParseException.INVALID_KEY_NAME:
                                 callback.onError(BaseParseError.column_not_found);
                                 break;
                             default:

@@ -137,8 +137,7 @@ public class ProductItemHelper {
                 } else {
                     if (callback != null) {
                         switch (e.getCode()) {
-                            // Code 103 is reported as class_not_found.
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
                             case ParseException.CONNECTION_FAILED:
