@@ -99,7 +99,7 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
 
         // On API 21+ the window draws its own status bar background, so setStatusBarColor can take
         // effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -206,13 +206,12 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result -1 is RESULT_OK. The camera wrote to lastOutputUri, so that file is cropped in
-        // place.
-        if (requestCode == 1198 && resultCode == -1) {
+        // The camera wrote to lastOutputUri, so that file is cropped in place.
+        if (requestCode == 1198 && resultCode == RESULT_OK) {
             new Crop(lastOutputUri).output(lastOutputUri).start(this);
         }
 
-        if (requestCode == 1199 && resultCode == -1) {
+        if (requestCode == 1199 && resultCode == RESULT_OK) {
             // A picked gallery image is cropped into lastOutputUri, so every path leaves the final
             // image there.
             Uri imageUri = data.getData();
@@ -220,7 +219,7 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
         }
 
         // After a successful crop, the image at lastOutputUri goes to the upload screen.
-        if (requestCode == Crop.REQUEST_CROP && resultCode == -1) {
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             reviewPhotoForUpload(lastOutputUri);
         }
 
@@ -432,7 +431,7 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
         // Black is returned for any background that is not a plain ColorDrawable.
         int dominantColor = Color.BLACK;
         if (view.getBackground() instanceof ColorDrawable) {
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 // ColorDrawable.getColor() is unavailable here, so draw one pixel and read it back
                 initIfNeeded();
                 ColorDrawable drawable = (ColorDrawable) view.getBackground();

@@ -96,7 +96,7 @@ public class HandbookActivity extends AppCompatActivity implements
         window = getWindow();
         // On API 21 and above the window must draw the system bar backgrounds, and must not be
         // translucent, for setStatusBarColor to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -834,7 +834,7 @@ fakeTitle.setText(title);
      * Below API 21 nothing is applied and lastSystemBarColor is left unchanged.
      */
     private void setSystemBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
             window.setStatusBarColor(color);
@@ -874,7 +874,7 @@ fakeTitle.setText(title);
             // Below API 11 ColorDrawable exposes no getColor(), so the drawable is drawn into a
             // 1x1 bitmap and that single pixel is read back; its bounds are saved first and
             // restored afterwards so the view's own layout is left as it was.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 initIfNeeded();
                 ColorDrawable bg = (ColorDrawable) view.getBackground();
                 mBounds.set(bg.getBounds());
