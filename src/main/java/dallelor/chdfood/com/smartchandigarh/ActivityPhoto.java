@@ -282,12 +282,12 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
         // Toggles the like: the count and flag on the local Click change at once, before the
         // background save finishes.
         if (click.likedByYou) {
-            ParseObject photo = ParseObject.createWithoutData("Click", click.objectId);
-            ParseRelation<ParseObject> relation = photo.getRelation("likedBy");
+            ParseObject photo = ParseObject.createWithoutData(Click.PARSE_CLASS_NAME, click.objectId);
+            ParseRelation<ParseObject> relation = photo.getRelation(Click.KEY_LIKED_BY);
             relation.remove(ParseUser.getCurrentUser());
             click.likeCount--;
             click.likedByYou = false;
-            photo.put("likeCount", click.likeCount);
+            photo.put(Click.KEY_LIKE_COUNT, click.likeCount);
             photo.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(ParseException e) {
@@ -303,12 +303,12 @@ public class ActivityPhoto extends AppCompatActivity implements LoginFragmentCal
                 }
             }
         } else {
-            ParseObject photo = ParseObject.createWithoutData("Click", click.objectId);
-            ParseRelation<ParseObject> relation = photo.getRelation("likedBy");
+            ParseObject photo = ParseObject.createWithoutData(Click.PARSE_CLASS_NAME, click.objectId);
+            ParseRelation<ParseObject> relation = photo.getRelation(Click.KEY_LIKED_BY);
             relation.add(ParseUser.getCurrentUser());
             click.likeCount++;
             click.likedByYou = true;
-            photo.put("likeCount", click.likeCount);
+            photo.put(Click.KEY_LIKE_COUNT, click.likeCount);
             photo.saveInBackground();
             clicksLiked.add(click);
         }

@@ -49,12 +49,12 @@ public class LikeHelper {
 
         if (fromCache || !GeneralUtils.noConnection(context)) {
 
-            ParseQuery<ParseObject> query = ParseQuery.getQuery("Click");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(Click.PARSE_CLASS_NAME);
 
             if (fromCache)
                 query.fromLocalDatastore();
 
-            query.whereEqualTo("likedBy", ParseUser.getCurrentUser());
+            query.whereEqualTo(Click.KEY_LIKED_BY, ParseUser.getCurrentUser());
             query.orderByDescending("createdAt");
             // The callback remembers which pass produced the result so done() can decide whether
             // to chain the network query.
