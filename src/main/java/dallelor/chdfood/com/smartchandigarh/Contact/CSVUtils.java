@@ -91,17 +91,17 @@ public class CSVUtils {
     }
 
     private static Job parseJob(String[] values) {
-        Job contact = new Job();
-        contact.title = values[0];
-        contact.link = values[1];
+        Job job = new Job();
+        job.title = values[0];
+        job.link = values[1];
         // Column 2 gives how many info cells follow, so a row needs at least 3 + that count cells;
         // a count of 2 reads cells 3 and 4. A shorter row throws, but the catch in fetchJobs drops
         // only that row.
         int noInfo = Integer.parseInt(values[2]);
         for (int i = 0; i < noInfo; i++) {
-            contact.infos.add(values[i + 3]);
+            job.infos.add(values[i + 3]);
         }
-        return contact;
+        return job;
     }
 
     public static ArrayList<Contact> fetchAckContacts(Context context) {
@@ -187,17 +187,17 @@ public class CSVUtils {
 
     private static Timing parseTiming(String[] values) {
 
-        Timing contact = new Timing();
-        contact.code = values[0];
-        contact.name = values[1];
-        contact.destination = values[2];
-        contact.time = values[3];
-        contact.type = values[4];
-        return contact;
+        Timing timing = new Timing();
+        timing.code = values[0];
+        timing.name = values[1];
+        timing.destination = values[2];
+        timing.time = values[3];
+        timing.type = values[4];
+        return timing;
     }
 
     public static ArrayList<Holiday> fetchHolidays(Context context) {
-        ArrayList<Holiday> timings = new ArrayList<>();
+        ArrayList<Holiday> holidays = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
         InputStream is = null;
         try {
@@ -216,22 +216,22 @@ public class CSVUtils {
             String[] nextLine;
             reader.readNext();
             while ((nextLine = reader.readNext()) != null) {
-                timings.add(parseHoliday(nextLine));
+                holidays.add(parseHoliday(nextLine));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return timings;
+        return holidays;
     }
 
     private static Holiday parseHoliday(String[] values) {
-        Holiday contact = new Holiday();
-        contact.name = values[0];
-        contact.month = values[1];
-        contact.date = values[2];
-        contact.day = values[3];
-        contact.type = values[4];
-        return contact;
+        Holiday holiday = new Holiday();
+        holiday.name = values[0];
+        holiday.month = values[1];
+        holiday.date = values[2];
+        holiday.day = values[3];
+        holiday.type = values[4];
+        return holiday;
     }
 
     /**
@@ -358,7 +358,7 @@ public class CSVUtils {
     }
 
     public static ArrayList<ContactNormal> fetchSamparkContacts(Context context, boolean isUid) {
-        ArrayList<ContactNormal> oneTouchContacts = new ArrayList<>();
+        ArrayList<ContactNormal> samparkContacts = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
         InputStream is = null;
         try {
@@ -376,16 +376,16 @@ public class CSVUtils {
             String[] nextLine;
             reader.readNext();
             while ((nextLine = reader.readNext()) != null) {
-                oneTouchContacts.add(parseSamparkContact(nextLine));
+                samparkContacts.add(parseSamparkContact(nextLine));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return oneTouchContacts;
+        return samparkContacts;
     }
 
     public static ArrayList<ContactNormal> fetchTouristGuideContacts(Context context) {
-        ArrayList<ContactNormal> oneTouchContacts = new ArrayList<>();
+        ArrayList<ContactNormal> touristGuideContacts = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
         InputStream is = null;
         try {
@@ -405,16 +405,16 @@ public class CSVUtils {
             String[] nextLine;
             reader.readNext();
             while ((nextLine = reader.readNext()) != null) {
-                oneTouchContacts.add(parseNormalContact(nextLine));
+                touristGuideContacts.add(parseNormalContact(nextLine));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         // This only logs each category; the list is returned unchanged.
-        for (ContactNormal contact : oneTouchContacts) {
+        for (ContactNormal contact : touristGuideContacts) {
             Log.i("Contact ", "category : " + contact.getCategory());
         }
-        return oneTouchContacts;
+        return touristGuideContacts;
     }
 
     private static ContactNormal parseNormalContact(String[] values) {
@@ -746,7 +746,7 @@ public class CSVUtils {
     private static Route parseNewRoute(String[] values) {
         // Every text cell has backticks and single quotes removed before use. Constructor
         // arguments are not in column order: cell 8 comes second and cell 2 seventh.
-        Route contact = new Route(
+        Route route = new Route(
                 (Integer.parseInt(values[0].replace("`", "").replace("'","")))
                 ,values[8].replace("`", "").replace("'","")
                 ,values[1].replace("`", "").replace("'","")
@@ -759,12 +759,12 @@ public class CSVUtils {
         );
         // Cell 3 is kept as extra; loadStopsOnRoutes later reads it as the file name of that
         // route's stop list.
-        contact.setExtra(values[3].replace("`", "").replace("'",""));
-        return contact;
+        route.setExtra(values[3].replace("`", "").replace("'",""));
+        return route;
     }
 
     public static ArrayList<Stop> getStopsReference(Context context) {
-        ArrayList<Stop> routes = new ArrayList<>();
+        ArrayList<Stop> stops = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
         InputStream is = null;
         try {
@@ -784,13 +784,13 @@ public class CSVUtils {
             while ((nextLine = reader.readNext()) != null) {
                 // Rows whose cell 1 contains "invalid" in any case are left out of the stop list.
                 if(!nextLine[1].toLowerCase().contains("invalid"))
-                routes.add(parseStop(nextLine));
+                stops.add(parseStop(nextLine));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return routes;
+        return stops;
     }
 
     private static Stop parseStop(String[] values) {
