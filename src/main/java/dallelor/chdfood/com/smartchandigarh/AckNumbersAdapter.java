@@ -219,11 +219,11 @@ public class AckNumbersAdapter extends BaseAdapter implements StickyListHeadersA
             return new int[0];
 
         ArrayList<Integer> sectionIndicesList = new ArrayList<Integer>();
-        int lastFirstVisibleItem = contacts.get(0).getSectionId();
+        int lastSectionId = contacts.get(0).getSectionId();
         sectionIndicesList.add(0);
         for (int i = 1; i < contacts.size(); i++) {
-            if (lastFirstVisibleItem != contacts.get(i).getSectionId()) {
-                lastFirstVisibleItem = contacts.get(i).getSectionId();
+            if (lastSectionId != contacts.get(i).getSectionId()) {
+                lastSectionId = contacts.get(i).getSectionId();
                 sectionIndicesList.add(i);
             }
         }

@@ -42,14 +42,14 @@ public class AdminContactsDownloadHelper {
     /**
      * The given version is only saved after the file has been written.
      */
-    public AdminContactsDownloadHelper(Context context, ParseTaskCallback callback, int version_final)
+    public AdminContactsDownloadHelper(Context context, ParseTaskCallback callback, int version)
     {
         this.callback = callback;
         this.context = context;
 
         this.cancel = false;
 
-        this.version = version_final;
+        this.version = version;
     }
 
     /**
@@ -97,14 +97,14 @@ public class AdminContactsDownloadHelper {
     private class MyGetCallback implements GetCallback<ParseObject> {
 
         @Override
-        public void done(ParseObject parseUserSelectedCityObject, ParseException e) {
+        public void done(ParseObject downloadRow, ParseException e) {
 
             if(!cancel) {
 
                 if (e == null) {
                     // The row must have a "file" column holding a ParseFile, since the result is
                     // used without a null check.
-                    ParseFile file = parseUserSelectedCityObject.getParseFile("file");
+                    ParseFile file = downloadRow.getParseFile("file");
                     file.getDataInBackground(dataCallback);
                 } else {
                     Log.v("HELPERHELPER", "Error Code : " + e.getCode());

@@ -56,7 +56,7 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_holiday,parent, false);
             holder.name = (TextView) convertView.findViewById(R.id.text1);
-            holder.designation = (TextView)convertView. findViewById(R.id.text2);
+            holder.type = (TextView)convertView. findViewById(R.id.text2);
             holder.day = (TextView) convertView.findViewById(R.id.text3);
             holder.textIcon = (TextView) convertView.findViewById(R.id.text_icon);
             convertView.setTag(holder);
@@ -65,12 +65,12 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
         }
 
         holder.name.setText(getItem(position).name);
-        holder.designation.setText(getItem(position).type);
+        holder.type.setText(getItem(position).type);
         holder.day.setText(getItem(position).day);
         if(getItem(position).type.toLowerCase().equals("other"))
-            holder.designation.setVisibility(View.GONE);
+            holder.type.setVisibility(View.GONE);
         else
-            holder.designation.setVisibility(View.VISIBLE);
+            holder.type.setVisibility(View.VISIBLE);
         holder.textIcon.setText(""+getItem(position).date);
         // The modulo uses length - 1, so the last drawable is never picked; with 6 drawables the
         // colours cycle through indices 0..4.
@@ -81,7 +81,7 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
     class ViewHolder{
         TextView name;
         TextView day;
-        TextView designation;
+        TextView type;
         TextView textIcon;
     }
 
