@@ -166,7 +166,7 @@ public class FeedAdapter extends ArrayAdapter<Click> {
             holder.subTitle.setText((click.progress) + "%");
             holder.likeCount.setText("");
             holder.cancelHouse.setOnTouchListener(new ClickZoomTouchListener(0.8f, 100));
-            holder.cancelHouse.setOnClickListener(new MyClickListener(position));
+            holder.cancelHouse.setOnClickListener(new CancelClickListener(position));
             holder.likeHouse.setOnClickListener(null);
             holder.likeHouse.setOnTouchListener(null);
         }
@@ -198,11 +198,11 @@ public class FeedAdapter extends ArrayAdapter<Click> {
     /**
      * Looks up the item by position when tapped, not when bound.
      */
-    private class MyClickListener implements View.OnClickListener {
+    private class CancelClickListener implements View.OnClickListener {
 
         int position;
 
-        public MyClickListener(int position) {
+        public CancelClickListener(int position) {
             this.position = position;
         }
 

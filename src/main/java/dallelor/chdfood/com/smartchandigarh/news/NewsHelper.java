@@ -125,8 +125,8 @@ public class NewsHelper {
                     // be shorter than the query result.
                     for (ParseObject p : list) {
                         try {
-                            News fi = new News(p);
-                            resultList.add(fi);
+                            News news = new News(p);
+                            resultList.add(news);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -32,8 +32,8 @@ public class FoodItem {
         // zero, so 42.9 shows as "42".
         if (!o.has(PARSE_PRICE)) {
             // If there is no string price object try to get double price
-            double p1 = o.getDouble(PARSE_PRICE_DEPRECATED);
-            price = "" + (int) p1;
+            double numericPrice = o.getDouble(PARSE_PRICE_DEPRECATED);
+            price = "" + (int) numericPrice;
         } else {
             // Get string price
             price = (String) o.get(PARSE_PRICE);

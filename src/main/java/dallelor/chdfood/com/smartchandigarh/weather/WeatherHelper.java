@@ -77,11 +77,11 @@ public class WeatherHelper {
 				Log.i("Weather Helper", "current weather response : " + response);
 
 				CurrentWeather cw = new CurrentWeather();
-				Object obj = cw.parseWeatherData(response);
+				Object parseResult = cw.parseWeatherData(response);
 
 				// Any non-error result, including null, is treated as success and cached.
-				if(obj!=null && obj instanceof BaseWeatherError){
-					if(callback!=null) callback.onError(obj);
+				if(parseResult!=null && parseResult instanceof BaseWeatherError){
+					if(callback!=null) callback.onError(parseResult);
 				} else {
 					PreferencesManager.setCurrentWeatherCachedResponse(context, response);
 
@@ -144,10 +144,10 @@ public class WeatherHelper {
 
 				// Relies on clubbedWeather from the current-weather step, so this handler is
 				// reached only after that step succeeds.
-				Object obj = clubbedWeather.parseForecast(response);
+				Object parseResult = clubbedWeather.parseForecast(response);
 
-				if(obj!=null && obj instanceof BaseWeatherError){
-					if(callback!=null) callback.onError(obj);
+				if(parseResult!=null && parseResult instanceof BaseWeatherError){
+					if(callback!=null) callback.onError(parseResult);
 				} else {
 					PreferencesManager.setForecastWeatherCachedResponse(context, response);
 
