@@ -48,8 +48,8 @@ public class NewsHelper {
 
         if (fromCache || !GeneralUtils.noConnection(context)) {
             ParseQuery<ParseObject> query = ParseQuery.getQuery(News.PARSE_CLASS_NAME);
-            // Sorting by type, then by name, keeps each type contiguous, which the adapter relies
-            // on to build its sections.
+            // Sorting by type, then newest first, keeps each type contiguous, which the adapter
+            // relies on to build its sections.
             query.orderByAscending(News.PARSE_TYPE);
             query.addDescendingOrder("createdAt");
 
