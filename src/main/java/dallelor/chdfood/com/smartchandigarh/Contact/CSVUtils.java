@@ -238,8 +238,7 @@ public class CSVUtils {
      * This always returns a new empty list and does not read the context.
      */
     public static ArrayList<Route> fetchCtuRoutesTemp(Context context) {
-        ArrayList<Route> routes = new ArrayList<>();
-        return routes;
+        return new ArrayList<>();
 
     }
 

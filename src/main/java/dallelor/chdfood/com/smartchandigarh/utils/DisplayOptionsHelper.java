@@ -10,7 +10,7 @@ public class DisplayOptionsHelper {
 
     public static DisplayImageOptions getNewsCardImageDisplayOptions(Context context) {
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(false)
                 .delayBeforeLoading(0)
                 .cacheInMemory(false)
@@ -19,6 +19,5 @@ public class DisplayOptionsHelper {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
-        return options;
     }
 }

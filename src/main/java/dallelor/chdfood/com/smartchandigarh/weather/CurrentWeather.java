@@ -134,8 +134,7 @@ public class CurrentWeather {
             if(jsonObject.has(JSON_KEY_WEATHER)){
                 // The whole object is passed on because parseWeather accepts "weather" either as
                 // an array or as a nested object.
-                JSONObject weather = jsonObject;
-                parseWeather(weather);
+                parseWeather(jsonObject);
             }
 
             if(jsonObject.has(JSON_KEY_WIND)){

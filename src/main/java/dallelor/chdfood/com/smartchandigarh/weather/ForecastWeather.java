@@ -97,8 +97,7 @@ public class ForecastWeather {
 
             // parse weather
             if(weatherObject.has(JSON_KEY_WEATHER)){
-                JSONObject weather = weatherObject;
-                parseWeather(weather);
+                parseWeather(weatherObject);
             }
 
             // parse wind speed
