@@ -42,14 +42,14 @@ public class AdminContactsDownloadHelper {
     /**
      * The given version is only saved after the file has been written.
      */
-    public AdminContactsDownloadHelper(Context context, ParseTaskCallback callback, int version_final)
+    public AdminContactsDownloadHelper(Context context, ParseTaskCallback callback, int version)
     {
         this.callback = callback;
         this.context = context;
 
         this.cancel = false;
 
-        this.version = version_final;
+        this.version = version;
     }
 
     /**
@@ -97,32 +97,32 @@ public class AdminContactsDownloadHelper {
     private class MyGetCallback implements GetCallback<ParseObject> {
 
         @Override
-        public void done(ParseObject parseUserSelectedCityObject, ParseException e) {
+        public void done(ParseObject downloadRow, ParseException e) {
 
             if(!cancel) {
 
                 if (e == null) {
                     // The row must have a "file" column holding a ParseFile, since the result is
                     // used without a null check.
-                    ParseFile file = parseUserSelectedCityObject.getParseFile("file");
+                    ParseFile file = downloadRow.getParseFile("file");
                     file.getDataInBackground(dataCallback);
                 } else {
                     Log.v("HELPERHELPER", "Error Code : " + e.getCode());
                     if (callback != null) {
                         switch (e.getCode()) {
-                            case 1:
+                            case ParseException.INTERNAL_SERVER_ERROR:
                                 callback.onError(BaseParseError.server_error);
                                 break;
-                            case 100:
+                            case ParseException.CONNECTION_FAILED:
                                 callback.onError(BaseParseError.no_internet_connection);
                                 break;
-                            case 101:
+                            case ParseException.OBJECT_NOT_FOUND:
                                 callback.onError(BaseParseError.root_object_not_found);
                                 break;
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
-                            case 105:
+                            case ParseException.INVALID_KEY_NAME:
                                 callback.onError(BaseParseError.column_not_found);
                                 break;
                             default:
@@ -188,19 +188,19 @@ public class AdminContactsDownloadHelper {
                 } else {
                     if (callback != null) {
                         switch (e.getCode()) {
-                            case 1:
+                            case ParseException.INTERNAL_SERVER_ERROR:
                                 callback.onError(BaseParseError.server_error);
                                 break;
-                            case 100:
+                            case ParseException.CONNECTION_FAILED:
                                 callback.onError(BaseParseError.no_internet_connection);
                                 break;
-                            case 101:
+                            case ParseException.OBJECT_NOT_FOUND:
                                 callback.onError(BaseParseError.root_object_not_found);
                                 break;
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
-                            case 105:
+                            case ParseException.INVALID_KEY_NAME:
                                 callback.onError(BaseParseError.column_not_found);
                                 break;
                             default:

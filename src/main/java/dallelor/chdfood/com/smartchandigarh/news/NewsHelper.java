@@ -48,8 +48,8 @@ public class NewsHelper {
 
         if (fromCache || !GeneralUtils.noConnection(context)) {
             ParseQuery<ParseObject> query = ParseQuery.getQuery(News.PARSE_CLASS_NAME);
-            // Sorting by type, then by name, keeps each type contiguous, which the adapter relies
-            // on to build its sections.
+            // Sorting by type, then newest first, keeps each type contiguous, which the adapter
+            // relies on to build its sections.
             query.orderByAscending(News.PARSE_TYPE);
             query.addDescendingOrder("createdAt");
 
@@ -125,8 +125,8 @@ public class NewsHelper {
                     // be shorter than the query result.
                     for (ParseObject p : list) {
                         try {
-                            News fi = new News(p);
-                            resultList.add(fi);
+                            News news = new News(p);
+                            resultList.add(news);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -143,8 +143,7 @@ public class NewsHelper {
                 } else {
                     if (callback != null) {
                         switch (e.getCode()) {
-                            // Code 103 is reported as class_not_found.
-                            case 103:
+                            case ParseException.INVALID_CLASS_NAME:
                                 callback.onError(BaseParseError.class_not_found);
                                 break;
                             case ParseException.CONNECTION_FAILED:
