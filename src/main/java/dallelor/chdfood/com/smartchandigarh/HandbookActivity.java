@@ -703,13 +703,13 @@ fakeTitle.setText(title);
     @Override
     public void openMedicalCards() {
         FragmentManager fragmentManager;
-        FragmentMedCards pin;
+        FragmentMedCards fragment;
 
             fragmentManager = getSupportFragmentManager();
-            pin = FragmentMedCards.newInstance();
+            fragment = FragmentMedCards.newInstance();
             fragmentManager
                     .beginTransaction()
-                    .replace(R.id.frame_container, pin, "MED_CARDS_FRAGMENT")
+                    .replace(R.id.frame_container, fragment, "MED_CARDS_FRAGMENT")
                     .addToBackStack(null)
                     .commit();
 
@@ -719,12 +719,12 @@ fakeTitle.setText(title);
     public void openMedCommon(MedDetail data) {
 
         FragmentManager fragmentManager;
-        FragmentMedCommonList pin;
+        FragmentMedCommonList fragment;
         fragmentManager = getSupportFragmentManager();
-        pin = FragmentMedCommonList.newInstance(data);
+        fragment = FragmentMedCommonList.newInstance(data);
         fragmentManager
                 .beginTransaction()
-                .replace(R.id.frame_container, pin, "MED_COMMON_LIST_FRAGMENT")
+                .replace(R.id.frame_container, fragment, "MED_COMMON_LIST_FRAGMENT")
                 .addToBackStack(null)
                 .commit();
 
@@ -734,12 +734,12 @@ fakeTitle.setText(title);
     {
 
         FragmentManager fragmentManager;
-        FragmentMedDetailList pin;
+        FragmentMedDetailList fragment;
         fragmentManager = getSupportFragmentManager();
-        pin = FragmentMedDetailList.newInstance(packet);
+        fragment = FragmentMedDetailList.newInstance(packet);
         fragmentManager
                 .beginTransaction()
-                .replace(R.id.frame_container, pin, "MED_DETAIL_LIST_FRAGMENT")
+                .replace(R.id.frame_container, fragment, "MED_DETAIL_LIST_FRAGMENT")
                 .addToBackStack(null)
                 .commit();
     }
