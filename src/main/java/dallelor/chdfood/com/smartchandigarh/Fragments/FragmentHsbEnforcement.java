@@ -103,19 +103,19 @@ public class FragmentHsbEnforcement extends Fragment {
         tv1.setBackgroundColor(0xFFF68118);
         tv1.setText("Know your Executive Engineer and Sub Divisional");
 
-        WebView webView1 = (WebView) root.findViewById(R.id.webView1);
+        WebView webView = (WebView) root.findViewById(R.id.webView1);
 
-        String str1 = "";
+        String html = "";
         try {
             // The page is kept Base64-encoded in resources and decoded to UTF-8 HTML before
             // loading.
             byte[] data = Base64.decode(getString(R.string.enforcement_text), Base64.DEFAULT);
-            str1 = new String(data, "UTF-8");
+            html = new String(data, "UTF-8");
             // A scale of 100 starts the page at 100 percent instead of letting WebView fit it to
             // the width.
-            webView1.setInitialScale(100);
+            webView.setInitialScale(100);
 
-            WebSettings settings = webView1.getSettings();
+            WebSettings settings = webView.getSettings();
             settings.setBuiltInZoomControls(true);
 
             // setDisplayZoomControls exists only from API 11; below that the built-in zoom keeps
@@ -124,7 +124,7 @@ public class FragmentHsbEnforcement extends Fragment {
             settings.setDisplayZoomControls(false);
 
             // A null base URL means the HTML can resolve no relative links or images.
-            webView1.loadDataWithBaseURL(null, str1, "text/html", "utf-8",null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
         } catch (Exception e) {
         }
 

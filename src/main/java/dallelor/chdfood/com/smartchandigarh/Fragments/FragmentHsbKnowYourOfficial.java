@@ -31,7 +31,7 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
     private LayoutInflater inflater;
     RelativeLayout rlContainer;
     LinearLayout llContainer;
-    WebView webView1,wvSlider;
+    WebView wvPublicInfo,wvSlider;
     TextView tvHeader1,tvHeader2,tvHeader3;
     TextView tvFilter;
     TextView tv1,tv2,tv3,tv4,tv5;
@@ -141,7 +141,7 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
         tvHeader1 =(TextView) root.findViewById(R.id.tv_officers);
         tvHeader2 =(TextView) root.findViewById(R.id.tv_public_info_officers);
         tvHeader3 =(TextView) root.findViewById(R.id.tv_accounts_officers);
-        webView1 = (WebView) root.findViewById(R.id.webView1);
+        wvPublicInfo = (WebView) root.findViewById(R.id.webView1);
         wvSlider = (WebView) root.findViewById(R.id.webView_ao);
         rlContainer = (RelativeLayout) root.findViewById(R.id.rl_container);
         llContainer = (LinearLayout) root.findViewById(R.id.ll_officers_container);
@@ -153,18 +153,18 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
         tv5 = (TextView) root.findViewById(R.id.tv_ao5);
         tvFilter =(TextView) root.findViewById(R.id.tv_filter);
 
-        String str1 = "";
+        String html = "";
         try {
             // Public information officer page, kept Base64-encoded in resources and loaded once
             // when the view is built.
             byte[] data = Base64.decode(getString(R.string.pio_str), Base64.DEFAULT);
-            str1 = new String(data, "UTF-8");
-            webView1.setInitialScale(100);
-            WebSettings settings = webView1.getSettings();
+            html = new String(data, "UTF-8");
+            wvPublicInfo.setInitialScale(100);
+            WebSettings settings = wvPublicInfo.getSettings();
             settings.setBuiltInZoomControls(true);
             if (Build.VERSION.SDK_INT >= 11)
                 settings.setDisplayZoomControls(false);
-            webView1.loadDataWithBaseURL(null, str1, "text/html", "utf-8",null);
+            wvPublicInfo.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
         } catch (Exception e) {
         }
 
@@ -203,7 +203,7 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
                 break;
 
             case R.id.tv_public_info_officers:
-                showView(webView1,v);
+                showView(wvPublicInfo,v);
                 break;
             case R.id.tv_accounts_officers:
                 showView(rlContainer,v);
@@ -363,7 +363,7 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
     {
         // Closes all three sections and the detail panel, clears the back-press lock and sets
         // every header arrow back.
-        webView1.setVisibility(View.GONE);
+        wvPublicInfo.setVisibility(View.GONE);
         wvSlider.setVisibility(View.GONE);
         rlContainer.setVisibility(View.GONE);
         llContainer.setVisibility(View.GONE);
