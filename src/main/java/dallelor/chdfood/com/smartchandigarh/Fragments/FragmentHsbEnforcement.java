@@ -120,7 +120,7 @@ public class FragmentHsbEnforcement extends Fragment {
 
             // setDisplayZoomControls exists only from API 11; below that the built-in zoom keeps
             // its on-screen buttons.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             settings.setDisplayZoomControls(false);
 
             // A null base URL means the HTML can resolve no relative links or images.

@@ -162,7 +162,7 @@ public class FragmentHsbKnowYourOfficial extends Fragment implements View.OnClic
             wvPublicInfo.setInitialScale(100);
             WebSettings settings = wvPublicInfo.getSettings();
             settings.setBuiltInZoomControls(true);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 settings.setDisplayZoomControls(false);
             wvPublicInfo.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
         } catch (Exception e) {

@@ -267,7 +267,7 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
         this.dialog=dialog;
 
         // Colour the status bar on Lollipop and above
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = dialog.getWindow();
 					window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 					window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -265,7 +265,7 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
 
         // Status bar colouring needs API 21. The translucent flag is cleared so the colour set on
         // the bar is what shows.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = d.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
