@@ -141,10 +141,10 @@ public class FragmentLegalMetrology extends Fragment implements View.OnClickList
     private void clickAPic() {
         try {
             Intent intent = new Intent(getActivity(), ActivityIntermidiate.class);
-            intent.putExtra("EXTRA_INTENT", 1);
+            intent.putExtra(ActivityIntermidiate.KEY_INTENT, ActivityIntermidiate.INTENT_CLICK);
             // The output URI is given to the host before launching, so the host still has it when
             // the result comes back.
-            Uri fileUri = FeedUtils.getOutputMediaFileUri(1);
+            Uri fileUri = FeedUtils.getOutputMediaFileUri(FeedUtils.MEDIA_TYPE_IMAGE);
             photoCallback.lastOutputUri(fileUri);
             photoCallback.forSwatch(false);
             intent.putExtra("output", fileUri);

@@ -110,7 +110,7 @@ public class FragmentMccComplaint extends Fragment implements View.OnClickListen
         mobNumber.setFloatingLabelAlwaysShown(true);
         // A floating label shows the digit-count hint under the mobile field before the user
         // types.
-        mobNumber.setFloatingLabel(2);
+        mobNumber.setFloatingLabel(InstantAutoComplete.FLOATING_LABEL_HIGHLIGHT);
         mobNumber.setFloatingLabelText("Enter you 10 digit mobile number without 0");
         email=(InstantAutoComplete)root.findViewById(R.id.comp_email_id);
         address = (InstantAutoComplete) root.findViewById(R.id.comp_location);
