@@ -831,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public interface OnHomeFragmentInteractionListener {
         public void fadeToColor();
 
-        public void openStandardList(String title, int dataFileId, ArrayList<StandardListItem> itemList, AdapterView.OnItemClickListener listener);
+        public void openStandardList(String title, int colour, ArrayList<StandardListItem> itemList, AdapterView.OnItemClickListener listener);
 
         public void openDepartmentsGuide();
 
@@ -845,7 +845,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         public void setColor(int mainColor, int darkColor);
 
-        public void openWebFragment(String url, int iconidFromParent, String title);
+        public void openWebFragment(String title, int colour, String url);
 
         public void openAboutCHB();
 
@@ -891,13 +891,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         public void openRLAGuide();
 
-        public void openRLACheckList(String requestId);
+        public void openRLACheckList(String csvPath);
 
         public void openRLAQuickGuide();
 
-        public void openRLAFee(String requestId);
+        public void openRLAFee(String csvPath);
 
-        public void openRLALocationTiming(String requestId, String departmentCode);
+        public void openRLALocationTiming(String csvPath, String title);
 
         public void openLegalMetrology();
 
@@ -911,20 +911,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         public void openRLASignsList();
 
-        public void openRLASigns(String code, String districtCode, int index, int signId);
+        public void openRLASigns(String csvPath, String title, int colour, int colourDark);
 
         public void openMCCGuide();
 
-        public void downLoadMedia(String name, String description);
+        public void downLoadMedia(String url, String fileName);
 
-        public void openRLAProcedure(String requestId);
+        public void openRLAProcedure(String csvPath);
 
         public void openMCCComp();
 
         public void openCompHelp();
 
-        public void openMCCOfficerDetail(String title, String data, int iconIdFromParent);
-        public void openMCCInfoDetail(String title, String data, int iconIdFromParent);
+        public void openMCCOfficerDetail(String csvPath, String title, int colour);
+        public void openMCCInfoDetail(String csvPath, String title, int colour);
 
         public void openHandbook();
 
