@@ -174,9 +174,9 @@ public class FragmentJobsDetail extends Fragment implements View.OnClickListener
         // The version is read from the Parse config key "JobsVersion" plus the letter (for example
         // "JobsVersionB" for admissions). It defaults to 1 when the key is absent, and is handed
         // to JobsHelper with the type.
-        int JobsVersion = ParseConfig.getCurrentConfig().getInt("JobsVersion" + cat, 1);
+        int jobsVersion = ParseConfig.getCurrentConfig().getInt("JobsVersion" + cat, 1);
         jobsHelper = new JobsHelper(getActivity(), jobsTaskCallback,
-                JobsVersion, type);
+                jobsVersion, type);
         jobsHelper.fetchJobs();
     }
     @Override

@@ -45,7 +45,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
 
     private View loadingRates, errorRates;
 
-    private TextView errorNewsText;
+    private TextView errorRatesText;
 
     private ArrayList<FoodItem> rates;
 
@@ -127,7 +127,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
         // The rates version comes from the current Parse config key "FoodVersion" and falls back
         // to 1 if it is absent.
         int ratesVersion = ParseConfig.getCurrentConfig().getInt("FoodVersion", 1);
-        ratesHelper = new ProductItemHelper(getActivity(), newsTaskCallback, ratesVersion);
+        ratesHelper = new ProductItemHelper(getActivity(), ratesTaskCallback, ratesVersion);
         ratesHelper.fetchProductRates();
 
     }
@@ -135,7 +135,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
     /**
      * Shared result handler for every ProductItemHelper this fragment creates.
      */
-    private ParseTaskCallback newsTaskCallback = new ParseTaskCallback(null) {
+    private ParseTaskCallback ratesTaskCallback = new ParseTaskCallback(null) {
 
         @Override
         public void onSuccess(Object result) {
@@ -209,7 +209,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
 
         loadingRates = root.findViewById(R.id.rates_loading);
         errorRates = root.findViewById(R.id.rates_error_layout);
-        errorNewsText = (TextView) root.findViewById(R.id.rates_error_text);
+        errorRatesText = (TextView) root.findViewById(R.id.rates_error_text);
 
     }
 
@@ -245,7 +245,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
     private void showRatesError(boolean show, String error) {
         // A null message keeps whatever text was shown before; only the visibility changes.
         if (error != null) {
-            errorNewsText.setText(error);
+            errorRatesText.setText(error);
         }
         ViewPropertyAnimator.animate(errorRates).alpha(show ? 1 : 0).setDuration(300).start();
     }
