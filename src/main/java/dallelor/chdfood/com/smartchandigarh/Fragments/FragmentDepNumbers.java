@@ -140,7 +140,7 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
         super.onDestroy();
     }
 
-    Dialog d;
+    Dialog dialog;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -151,15 +151,15 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertDialog.setOnKeyListener(this);
-        d = alertDialog;
+        dialog = alertDialog;
         return alertDialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consumes back, including its key-up, so the dialog leaves through hide's animation and
         // not an instant dismiss.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hide();
             return true;
         }

@@ -137,7 +137,7 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
                                         ViewHelper.setAlpha(titleBar, 1f);
                                         ViewHelper.setAlpha(title, 1f);
                                         ViewHelper.setAlpha(subTitle, 1f);
-                                        View content = d.getWindow().findViewById(android.R.id.content);
+                                        View content = dialog.getWindow().findViewById(android.R.id.content);
                                         // Starts each view off screen: the title above its own
                                         // height, and the subtitle 60 px below the content bottom.
                                         // Each one then animates back to translationY 0.
@@ -257,16 +257,16 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
-        d.getWindow().setBackgroundDrawableResource(R.drawable.empty);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setOnKeyListener(this);
-        this.d = d;
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.empty);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setOnKeyListener(this);
+        this.dialog = dialog;
 
         // Status bar colouring needs API 21. The translucent flag is cleared so the colour set on
         // the bar is what shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = d.getWindow();
+            Window window = dialog.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
@@ -274,10 +274,10 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
             window.setStatusBarColor(GeneralUtils.darkenColor(-9197587, 0.8f));
         }
 
-        return d;
+        return dialog;
     }
 
-    Dialog d;
+    Dialog dialog;
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
