@@ -157,12 +157,12 @@ public class AboutChdFragment extends Fragment
 
         // Collapsed shows the first 5 facts, so both arrays need at least 5 entries or the loop
         // throws ArrayIndexOutOfBoundsException.
-        int t = few ? 5 : factTitles.length;
+        int count = few ? 5 : factTitles.length;
 
         // Cleared first so toggling does not append duplicate rows.
         factListHouse.removeAllViews();
 
-        for (int i = 0; i < t; i++) {
+        for (int i = 0; i < count; i++) {
             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.fact_item, factListHouse, false);
             ((TextView) item.findViewById(R.id.fact_item_title)).setText(factTitles[i]);
             ((TextView) item.findViewById(R.id.fact_item_value)).setText(factValues[i]);

@@ -154,11 +154,11 @@ public class FragmentHeritage extends Fragment implements View.OnClickListener, 
 	 */
 
 	@Override
-	public void onStickyHeaderOffsetChanged(StickyListHeadersListView stickyListHeadersListView, View view, int i) {
+	public void onStickyHeaderOffsetChanged(StickyListHeadersListView stickyListHeadersListView, View view, int offset) {
 		// Gives the scrolled fraction of the sticky header, for example an offset of 60 on a 120
 		// px header gives 0.5. A header measured at 0 px makes this a division by zero, which for
 		// floats gives Infinity or NaN, not an exception.
-		mListener.setActionBarFade((float) i / view.getMeasuredHeight());
+		mListener.setActionBarFade((float) offset / view.getMeasuredHeight());
 	}
 
 	@Override

@@ -155,10 +155,10 @@ public class FragmentHotels extends Fragment implements View.OnClickListener, Ad
 	 */
 
 	@Override
-	public void onStickyHeaderOffsetChanged(StickyListHeadersListView stickyListHeadersListView, View view, int i) {
+	public void onStickyHeaderOffsetChanged(StickyListHeadersListView stickyListHeadersListView, View view, int offset) {
 		// Fraction of the header already scrolled, for example 30 px of a 90 px header gives about
 		// 0.33.
-		mListener.setActionBarFade((float) i / view.getMeasuredHeight());
+		mListener.setActionBarFade((float) offset / view.getMeasuredHeight());
 	}
 
 	@Override

@@ -105,10 +105,10 @@ public class FragmentMyChdOnlineServices extends Fragment implements View.OnClic
 
         try {
             byte[] data = Base64.decode(getString(R.string.online_services_data), Base64.DEFAULT);
-            String string = new String(data, "UTF-8");
+            String json = new String(data, "UTF-8");
             JSONArray dataJsonArr=null;
 
-            dataJsonArr=new JSONArray(string);
+            dataJsonArr=new JSONArray(json);
             OnlineServicesBaseAdapter adapter = new OnlineServicesBaseAdapter(getActivity(),dataJsonArr);
             lvServices.setAdapter(adapter);
             adapter.notifyDataSetChanged();

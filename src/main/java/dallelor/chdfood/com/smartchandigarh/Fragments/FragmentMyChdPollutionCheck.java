@@ -304,7 +304,7 @@ public class FragmentMyChdPollutionCheck extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 		
 		/**
