@@ -118,8 +118,7 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.text1:
                 // Dials the label's text as shown, so the layout text must be a number the dialler
                 // accepts.

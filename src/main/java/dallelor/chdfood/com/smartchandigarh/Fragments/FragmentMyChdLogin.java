@@ -175,8 +175,7 @@ public class FragmentMyChdLogin extends Fragment implements View.OnClickListener
 
         @Override
         protected String doInBackground(Void... params) {
-            String returnList = CallSoap.Call(hMap);
-            return returnList;
+            return CallSoap.Call(hMap);
         }
 
         @Override

@@ -106,9 +106,7 @@ public class FragmentMyChdOnlineServices extends Fragment implements View.OnClic
         try {
             byte[] data = Base64.decode(getString(R.string.online_services_data), Base64.DEFAULT);
             String json = new String(data, "UTF-8");
-            JSONArray dataJsonArr=null;
-
-            dataJsonArr=new JSONArray(json);
+            JSONArray dataJsonArr=new JSONArray(json);
             OnlineServicesBaseAdapter adapter = new OnlineServicesBaseAdapter(getActivity(),dataJsonArr);
             lvServices.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -136,7 +136,7 @@ public class FragmentOneTouchHelplineDetail extends DialogFragment implements Vi
         // Extra numbers follow the primary one in list order. The prefix rule here must stay the
         // same as for the primary number; "!(length>4)" is the same test as "length<=4".
         for (int i = 0; i < contact.getNumbers().size(); i++) {
-            final Number number= (Number) contact.getNumbers().get(i);
+            final Number number= contact.getNumbers().get(i);
 
             LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailHouse, false);
             fullphone=number.number;

@@ -128,7 +128,6 @@ public class FragmentPlacesToVisit extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
 
     }
 

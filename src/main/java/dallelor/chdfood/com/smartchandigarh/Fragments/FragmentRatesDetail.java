@@ -215,8 +215,7 @@ public class FragmentRatesDetail extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
 
         }
     }

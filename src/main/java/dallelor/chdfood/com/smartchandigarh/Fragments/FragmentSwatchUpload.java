@@ -118,8 +118,7 @@ public class FragmentSwatchUpload extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.ok:
                 uploadPic();
                 break;
