@@ -102,8 +102,8 @@ public class FragmentFullScreen extends Fragment {
                     animator.play(fadeOut).after(fadeIn);
                     animator.start();
                 }
-                // Returning false leaves the gesture unconsumed, so the touch still reaches views
-                // below, presumably the zoomable image.
+                // Returning false leaves the gesture unconsumed, so the touch still reaches the
+                // zoomable image below.
                 return false;
             }
         });
