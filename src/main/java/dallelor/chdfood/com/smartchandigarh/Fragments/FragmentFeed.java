@@ -120,30 +120,30 @@ public class FragmentFeed extends Fragment implements View.OnClickListener, Adap
     private void fetch() {
         feedHelper = new FeedHelper(getActivity(), new ParseTaskCallback(null) {
             @Override
-            public void onSuccess(Object m) {
+            public void onSuccess(Object result) {
                 clicks.clear();
-                clicks.addAll((List<Click>) m);
+                clicks.addAll((List<Click>) result);
                 update(false);
                 // The likes are fetched after the feed, so the two never pin the same objects at once.
                 likeHelper.fetchLikedClicks();
             }
 
             @Override
-            public void onError(Object m) {
+            public void onError(Object error) {
                 Toast.makeText(getActivity(), R.string.feed_error, Toast.LENGTH_SHORT).show();
             }
         }, winningMode);
         feedHelper.fetchFeed();
         likeHelper = new LikeHelper(getActivity(), new ParseTaskCallback(null) {
             @Override
-            public void onSuccess(Object m) {
+            public void onSuccess(Object result) {
                 likeCallback.getClicksLiked().clear();
-                likeCallback.getClicksLiked().addAll((List<Click>) m);
+                likeCallback.getClicksLiked().addAll((List<Click>) result);
                 update(false);
             }
 
             @Override
-            public void onError(Object m) {
+            public void onError(Object error) {
             }
         });
     }
