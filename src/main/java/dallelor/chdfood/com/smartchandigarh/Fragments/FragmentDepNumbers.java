@@ -118,8 +118,7 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.text1:
                 // Dials the label's text as shown, so the layout text must be a number the dialler
                 // accepts.
@@ -140,7 +139,7 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
         super.onDestroy();
     }
 
-    Dialog d;
+    Dialog dialog;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -151,15 +150,15 @@ public class FragmentDepNumbers extends DialogFragment implements View.OnClickLi
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertDialog.setOnKeyListener(this);
-        d = alertDialog;
+        dialog = alertDialog;
         return alertDialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consumes back, including its key-up, so the dialog leaves through hide's animation and
         // not an instant dismiss.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hide();
             return true;
         }
