@@ -234,7 +234,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
         this.dialog = dialog;
         // Status bar colouring needs API 21; drawing the system bar background requires the
         // translucent-status flag to be cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = dialog.getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -172,9 +172,8 @@ public class FragmentDoYouKnow extends DialogFragment implements
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean b = false;
-        // Key code 4 is the back key; it is consumed so the dialog animates out through hide()
-        // instead of closing at once.
-        if (keyCode == 4) {
+        // Back is consumed so the dialog animates out through hide() instead of closing at once.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hide();
             b = true;
         }

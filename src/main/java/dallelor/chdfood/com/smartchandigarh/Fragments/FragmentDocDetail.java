@@ -168,7 +168,7 @@ public class FragmentDocDetail extends DialogFragment implements
         this.d = d;
         // The status bar color calls exist only from API 21, so older devices keep the theme's
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = d.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -180,9 +180,8 @@ public class FragmentDocDetail extends DialogFragment implements
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean b = false;
-        // Key code 4 is the back key; it is consumed so the panel animates out before the dialog
-        // closes.
-        if (keyCode == 4) {
+        // Back is consumed so the panel animates out before the dialog closes.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             minimize();
             b = true;
         }

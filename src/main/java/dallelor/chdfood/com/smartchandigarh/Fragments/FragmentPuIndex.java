@@ -368,7 +368,7 @@ public class FragmentPuIndex extends Fragment implements View.OnClickListener, S
                     // Saves into the public Downloads folder under the record's name.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.getName());
                     // Media scanning and the completion notice are set only on API 11 and later.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     }

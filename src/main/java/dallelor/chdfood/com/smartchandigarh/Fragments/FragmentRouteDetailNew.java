@@ -170,7 +170,7 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
         d.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
         d.setOnKeyListener(this);
         this.d = d;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = d.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
