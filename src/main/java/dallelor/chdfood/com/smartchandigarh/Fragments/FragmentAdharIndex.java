@@ -407,9 +407,7 @@ public class FragmentAdharIndex extends Fragment implements View.OnClickListener
                     r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.getName());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         r.allowScanningByMediaScanner();
-                        // Value 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
-                        // so the notification stays after the download finishes.
-                        r.setNotificationVisibility(1);
+                        r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     }
                     android.app.DownloadManager dm = (android.app.DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(r);

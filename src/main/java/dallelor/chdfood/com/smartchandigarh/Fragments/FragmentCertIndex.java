@@ -332,8 +332,7 @@ public class FragmentCertIndex extends Fragment implements View.OnClickListener,
                     r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.getName());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         r.allowScanningByMediaScanner();
-                        // Value 1 keeps the notification visible after the download completes.
-                        r.setNotificationVisibility(1);
+                        r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     }
                     DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(r);
