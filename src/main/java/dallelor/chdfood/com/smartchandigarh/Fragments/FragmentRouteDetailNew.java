@@ -167,7 +167,7 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
     public Dialog onCreateDialog(Bundle b) {
         Dialog d = super.onCreateDialog(b);
         d.getWindow().setBackgroundDrawableResource(R.drawable.empty);
-        d.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setOnKeyListener(this);
         this.d = d;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

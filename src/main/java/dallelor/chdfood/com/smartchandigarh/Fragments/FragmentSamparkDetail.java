@@ -197,7 +197,7 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle b) {
         Dialog d = super.onCreateDialog(b);
         d.getWindow().setBackgroundDrawableResource(R.drawable.empty);
-        d.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setOnKeyListener(this);
         this.d = d;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
