@@ -127,7 +127,7 @@ public class FragmentCtuResult extends Fragment implements View.OnClickListener,
         mListener.setTitle("");
         // The same toolbar colour is applied on the detail screen, so both result screens look
         // alike.
-        mListener.setColor(0, -13947074);
+        mListener.setColor(0, 0xff2b2f3e);
         mListener.fadeToColor();
         mListener.fadeOutToolbarBg();
         mListener.getToolbar().setNavigationIcon(R.drawable.empty);

@@ -194,7 +194,7 @@ public class FragmentCtuResultDetail extends Fragment implements View.OnClickLis
         super.onResume();
 
         mListener.setTitle("");
-        mListener.setColor(0, -13947074);
+        mListener.setColor(0, 0xff2b2f3e);
         mListener.fadeToColor();
         mListener.fadeOutToolbarBg();
         mListener.getToolbar().setNavigationIcon(R.drawable.empty);

@@ -185,7 +185,7 @@ public class FragmentPuIndex extends Fragment implements View.OnClickListener, S
                 puOptions[0].getLocationInWindow(xy);
                 x = xy[0];
                 y = xy[1];
-                titleBgColor = -723724;
+                titleBgColor = 0xFFF4F4F4;
                 callback = new DetailFragmentImpCallbacks() {
                     @Override
                     public void onCreateView(View root, LayoutInflater inflater) {
@@ -257,7 +257,7 @@ public class FragmentPuIndex extends Fragment implements View.OnClickListener, S
 
             // Colours are picked by title index, so the rights array must hold no more than eight
             // entries.
-            int colors[] = {-11749973, -10532970, -5616314, -13292501, -1068501, -14313023, -13796303, -11749973};
+            int colors[] = {0xFF4CB5AB, 0xFF5F4796, 0xFFAA4D46, 0xFF352C2B, 0xFFEFB22B, 0xFF2599C1, 0xFF2D7C31, 0xFF4CB5AB};
             String titles[] = getResources().getStringArray(R.array.rights);
             String des[] = getResources().getStringArray(R.array.rights_detail);
 
