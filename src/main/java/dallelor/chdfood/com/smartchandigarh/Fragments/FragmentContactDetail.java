@@ -132,7 +132,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
         // Extra numbers follow the primary one in list order; they get no "none" check, so each
         // entry becomes a row.
         for (int i = 0; i < contact.getNumbers().size(); i++) {
-            final Number number = (Number) contact.getNumbers().get(i);
+            final Number number = contact.getNumbers().get(i);
             LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailBact, false);
             ((TextView) phoneLayout.findViewById(R.id.text1))
                     .setText((number.type.equals(Number.Type.mobile) || ! (number.number.length() > 4) || number.number.startsWith("1800") ? "" : "+91172")

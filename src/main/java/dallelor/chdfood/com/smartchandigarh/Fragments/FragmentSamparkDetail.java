@@ -96,7 +96,7 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
         LinearLayout detailHouse = (LinearLayout) root.findViewById(R.id.contact_detail_actions_house);
         // One row is inflated per number. With an empty list, only the name and address are shown.
         for (int i = 0; i < contact.getNumbers().size(); i++) {
-            Number number = (Number) contact.getNumbers().get(i);
+            Number number = contact.getNumbers().get(i);
             // attachToRoot is false so the layout params come from detailHouse and the row is
             // added by the addView call below.
             LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailHouse, false);
