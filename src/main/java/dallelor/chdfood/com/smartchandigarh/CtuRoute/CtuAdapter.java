@@ -28,9 +28,9 @@ public class CtuAdapter extends BaseAdapter implements StickyListHeadersAdapter,
 	/**
 	 * The section arrays are built here only, so later changes to the list need restore().
 	 */
-	public CtuAdapter(Context context, ArrayList<CtuRoute> contacts) {
+	public CtuAdapter(Context context, ArrayList<CtuRoute> routes) {
 		inflater = LayoutInflater.from(context);
-		this.routes = contacts;
+		this.routes = routes;
         freq = context.getString(R.string.freq);
 		sectionIndices = getSectionIndices();
 		sectionCategories = getSectionCategories();

@@ -30,9 +30,9 @@ public class CtuAdapterNew extends BaseAdapter implements StickyListHeadersAdapt
 	/**
 	 * The sections are computed once here; after the list changes, call restore().
 	 */
-	public CtuAdapterNew(Context context, ArrayList<Route> contacts) {
+	public CtuAdapterNew(Context context, ArrayList<Route> routes) {
 		inflater = LayoutInflater.from(context);
-		this.routes = contacts;
+		this.routes = routes;
         freq = context.getString(R.string.freq);
 		sectionIndices = getSectionIndices();
 		sectionCategories = getSectionCategories();
@@ -160,14 +160,14 @@ public class CtuAdapterNew extends BaseAdapter implements StickyListHeadersAdapt
 		} else {
 			ArrayList<Integer> sectionIndicesArray = new ArrayList<Integer>();
 
-			String lastService = routes.get(0).type;
+			String lastType = routes.get(0).type;
 			sectionIndicesArray.add(0);
 
 			for (int i = 1; i < routes.size(); i++) {
 
 				// A null type after the first row makes equals throw.
-				if (!(routes.get(i).type.equals(lastService))) {
-					lastService = routes.get(i).type;
+				if (!(routes.get(i).type.equals(lastType))) {
+					lastType = routes.get(i).type;
 					sectionIndicesArray.add(i);
 				}
 			}

@@ -137,12 +137,12 @@ public class FragmentCtuResultDetail extends Fragment implements View.OnClickLis
     }
 
 
-    public static FragmentCtuResultDetail newInstance(String fromLabel, String toLabel, RouteResult mResult) {
+    public static FragmentCtuResultDetail newInstance(String fromLabel, String toLabel, RouteResult result) {
         FragmentCtuResultDetail fragment = new FragmentCtuResultDetail();
 
         // The result is kept as passed, not copied, and also in the arguments bundle, which
         // onCreate reads back.
-        fragment.result = mResult;
+        fragment.result = result;
 
         fragment.from = fromLabel;
         fragment.to = toLabel;
@@ -150,7 +150,7 @@ public class FragmentCtuResultDetail extends Fragment implements View.OnClickLis
         Bundle args = new Bundle();
         args.putString("from", fromLabel);
         args.putString("to", toLabel);
-        args.putSerializable("result", mResult);
+        args.putSerializable("result", result);
         fragment.setArguments(args);
         return fragment;
     }

@@ -74,12 +74,12 @@ public class Route implements Serializable {
         if (hasStop(from) && hasStop(to)) {
             RouteResult result = new RouteResult();
             result.routeA = this;
-            int i1 = getStopIndex(from);
-            int i2 = getStopIndex(to);
-            result.fromStopIndexRouteA = i1;
-            result.toStopIndexRouteA = i2;
+            int fromIndex = getStopIndex(from);
+            int toIndex = getStopIndex(to);
+            result.fromStopIndexRouteA = fromIndex;
+            result.toStopIndexRouteA = toIndex;
             result.numberOfRoutesInResult = 1;
-            if (i1 <= i2) {
+            if (fromIndex <= toIndex) {
                 result.routeAIsInOriginalDirection = true;
             } else {
                 result.routeAIsInOriginalDirection = false;

@@ -87,15 +87,15 @@ public class RouteUtility {
                                 // A single link route can match several shared stops, so one pair
                                 // of routes may give several results.
                                 if (route_k.id != route_i.id && route_k.hasStop(from) && route_k.hasStop(stop_j)) {
-                                    RouteResult result_m = createLinkedResultRoute(route_i, route_k, from, to, stop_j);
+                                    RouteResult linkedResult = createLinkedResultRoute(route_i, route_k, from, to, stop_j);
 
                                     // The first linked result is kept whatever its directions when
                                     // there is no direct route.
                                     if (result.size() == 0) {//First Entry
-                                        result.add(result_m);
-                                    } else if (result_m.routeAIsInOriginalDirection && result_m.routeBIsInOriginalDirection
-                                            || !result_m.routeAIsInOriginalDirection && !result_m.routeBIsInOriginalDirection) {//Add Only if both are in Direct Routes and if both are in reverse direction
-                                        result.add(result_m);
+                                        result.add(linkedResult);
+                                    } else if (linkedResult.routeAIsInOriginalDirection && linkedResult.routeBIsInOriginalDirection
+                                            || !linkedResult.routeAIsInOriginalDirection && !linkedResult.routeBIsInOriginalDirection) {//Add Only if both are in Direct Routes and if both are in reverse direction
+                                        result.add(linkedResult);
                                     }
                                 }
                             }
@@ -112,25 +112,25 @@ public class RouteUtility {
 
     private void sortRouteResults(List<RouteResult> routeResults) {
         // single-route results first, then two-route results, each sorted by stop count
-        ArrayList<RouteResult> s = new ArrayList<RouteResult>();
-        ArrayList<RouteResult> d = new ArrayList<RouteResult>();
+        ArrayList<RouteResult> directResults = new ArrayList<RouteResult>();
+        ArrayList<RouteResult> linkedResults = new ArrayList<RouteResult>();
 
         for (int i = 0; i < routeResults.size(); i++) {
             RouteResult routeResult = routeResults.get(i);
             if (routeResult.numberOfRoutesInResult == 1) {
-                s.add(routeResult);
+                directResults.add(routeResult);
             }
             if (routeResult.numberOfRoutesInResult == 2) {
-                d.add(routeResult);
+                linkedResults.add(routeResult);
             }
         }
 
         routeResults.clear();
-        Collections.sort(s);
-        Collections.sort(d);
+        Collections.sort(directResults);
+        Collections.sort(linkedResults);
 
-        routeResults.addAll(s);
-        routeResults.addAll(d);
+        routeResults.addAll(directResults);
+        routeResults.addAll(linkedResults);
     }
 
     private RouteResult createLinkedResultRoute(Route routeWhichHasToAndLink, Route routeWhichHasFromAndLink, Stop from, Stop to, Stop linkStop) {
@@ -152,8 +152,8 @@ public class RouteUtility {
         return linkedResult;
     }
 
-    RouteResult createStraightResult(Route route_1, Stop from, Stop to) {
-        return route_1.createStraightResult(from, to);
+    RouteResult createStraightResult(Route route, Stop from, Stop to) {
+        return route.createStraightResult(from, to);
     }
 
     private class FindRouteRunnable implements Runnable {
