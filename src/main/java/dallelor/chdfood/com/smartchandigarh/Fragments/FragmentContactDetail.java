@@ -95,15 +95,15 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
     }
 
     private void inflateContactDetail() {
-        LinearLayout detailBact = (LinearLayout) root.findViewById(R.id.contact_detail_actions_house);
+        LinearLayout actionsHouse = (LinearLayout) root.findViewById(R.id.contact_detail_actions_house);
 
         // The literal "none" marks an absent address; a null address would throw here.
         if (!contact.getAddress().equals("none")) {
-            LinearLayout address = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailBact, false);
+            LinearLayout address = (LinearLayout) inflater.inflate(R.layout.item_contact_action, actionsHouse, false);
             ((TextView) address.findViewById(R.id.text1)).setText(contact.getAddress());
             ((TextView) address.findViewById(R.id.text2)).setText(R.string.address);
             ((ImageView) address.findViewById(R.id.icon)).setImageResource(R.drawable.ic_maps_place);
-            detailBact.addView(address);
+            actionsHouse.addView(address);
         }
 
         // The primary number uses the same "none" marker; when absent, the action area gets the
@@ -112,7 +112,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
             // Landline numbers longer than 4 digits get a "+91172" prefix; mobiles, short codes of
             // 4 digits or fewer and "1800" toll-free numbers are shown as stored. Example:
             // "2740000" shows as "+911722740000", while "100" stays "100".
-            LinearLayout phonePrimary = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailBact, false);
+            LinearLayout phonePrimary = (LinearLayout) inflater.inflate(R.layout.item_contact_action, actionsHouse, false);
             ((TextView) phonePrimary.findViewById(R.id.text1)).setText(
                     (contact.getPrimaryNumber().type.equals(Number.Type.mobile) || ! (contact.getPrimaryNumber().number.length() > 4) || contact.getPrimaryNumber().number.startsWith("1800") ? "" : "+91172") + contact.getPrimaryNumber().number);
             ((TextView) phonePrimary.findViewById(R.id.text2)).setText(contact.getPrimaryNumber().getMobileTypeStringResourceId());
@@ -124,7 +124,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
                     dialNumber(((TextView) v.findViewById(R.id.text1)).getText());
                 }
             });
-            detailBact.addView(phonePrimary);
+            actionsHouse.addView(phonePrimary);
         } else {
             root.findViewById(R.id.contact_detail_actions_house).setBackgroundColor(getResources().getColor(R.color.homeActivityColorPrimary));
         }
@@ -133,7 +133,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
         // entry becomes a row.
         for (int i = 0; i < contact.getNumbers().size(); i++) {
             final Number number = contact.getNumbers().get(i);
-            LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailBact, false);
+            LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, actionsHouse, false);
             ((TextView) phoneLayout.findViewById(R.id.text1))
                     .setText((number.type.equals(Number.Type.mobile) || ! (number.number.length() > 4) || number.number.startsWith("1800") ? "" : "+91172")
                             + number.number);
@@ -145,7 +145,7 @@ public class FragmentContactDetail extends DialogFragment implements View.OnClic
                     dialNumber(((TextView) v.findViewById(R.id.text1)).getText());
                 }
             });
-            detailBact.addView(phoneLayout);
+            actionsHouse.addView(phoneLayout);
         }
     }
 

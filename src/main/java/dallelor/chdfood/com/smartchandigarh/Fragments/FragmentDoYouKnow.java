@@ -171,13 +171,13 @@ public class FragmentDoYouKnow extends DialogFragment implements
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean consumed = false;
         // Back is consumed so the dialog animates out through hide() instead of closing at once.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hide();
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 
     /**

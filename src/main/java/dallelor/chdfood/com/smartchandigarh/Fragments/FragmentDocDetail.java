@@ -179,12 +179,12 @@ public class FragmentDocDetail extends DialogFragment implements
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean consumed = false;
         // Back is consumed so the panel animates out before the dialog closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             minimize();
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 }

@@ -86,8 +86,8 @@ public class FragmentLoading extends DialogFragment implements View.OnClickListe
 
 
 
-        TextView m = (TextView) root.findViewById(R.id.text);
-        m.setText(message);
+        TextView messageText = (TextView) root.findViewById(R.id.text);
+        messageText.setText(message);
     }
 
     private HandbookFragmentInteractionListener mListener;

@@ -94,8 +94,8 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
         rt_len.setText(route.Length + " Km");
         TextView rt_timings    = (TextView) root.findViewById(R.id.route_timings);
         rt_timings.setText(route.timings);
-        TextView rt_nBss    = (TextView) root.findViewById(R.id.route_num_of_buses);
-        rt_nBss.setText(route.numberOfBuses);
+        TextView rt_num_of_buses    = (TextView) root.findViewById(R.id.route_num_of_buses);
+        rt_num_of_buses.setText(route.numberOfBuses);
 
 
 

@@ -55,17 +55,17 @@ public class FragmentSpinner extends DialogFragment implements DialogInterface.O
      */
     public static FragmentSpinner newInstance(
             ArrayList<Object> items,
-            String TAG) {
+            String tag) {
         FragmentSpinner fragment = new FragmentSpinner();
         fragment.mainItems = new ArrayList<>();
         fragment.mainItems.addAll(items);
         fragment.filteredItems = new ArrayList<>();
         fragment.filteredItems.addAll(items);
-        fragment.tag = TAG;
+        fragment.tag = tag;
 
         Bundle args = new Bundle();
         args.putSerializable("items", fragment.mainItems);
-        args.putString("tag", TAG);
+        args.putString("tag", tag);
         fragment.setArguments(args);
 
         return fragment;
