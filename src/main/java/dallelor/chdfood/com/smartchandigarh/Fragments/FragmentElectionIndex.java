@@ -28,11 +28,11 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
     //ELECTION INDEX: its layout, options, their titles and detail layouts, index for index
     int layoutId=R.layout.fragment_election_index;
     int scrollViewId=R.id.election_scroll_view;
-    int electionOptionsIds[]={R.id.election_option_a,R.id.election_option_b,R.id.election_option_c};
+    int optionsIds[]={R.id.election_option_a,R.id.election_option_b,R.id.election_option_c};
     int titleIds[]={R.string.election_title_a,R.string.election_title_b,R.string.election_title_c};
     int detailIds[]={R.layout.part_voter_registration,R.layout.part_voter_id,R.layout.part_polling_booth};
     private ObservableScrollable scrollView;
-    private View[] electionOptions;
+    private View[] options;
     private DetailFragmentImpCallbacks callback=new DetailFragmentImpCallbacks() {
         @Override
         public void onCreateView(View root, LayoutInflater inflater) {
@@ -55,10 +55,10 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
         root= inflater.inflate(layoutId, container, false);
         scrollView= (ObservableScrollable) root.findViewById(scrollViewId);
         scrollView.setOnScrollChangedCallback(this);
-        electionOptions=new View[electionOptionsIds.length];
-        for (int i = 0; i < electionOptionsIds.length; i++) {
-            electionOptions[i] = root.findViewById(electionOptionsIds[i]);
-            electionOptions[i].setOnClickListener(this);
+        options=new View[optionsIds.length];
+        for (int i = 0; i < optionsIds.length; i++) {
+            options[i] = root.findViewById(optionsIds[i]);
+            options[i].setOnClickListener(this);
         }
         return root;
     }
@@ -86,14 +86,14 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        for (int i = 0; i < electionOptionsIds.length; i++) {
-            if (v.getId() == electionOptionsIds[i]) {
+        for (int i = 0; i < optionsIds.length; i++) {
+            if (v.getId() == optionsIds[i]) {
                 int[] xy=new int[2];
-                electionOptions[i].getLocationInWindow(xy);
+                options[i].getLocationInWindow(xy);
                 // Titles alternate between two grey backgrounds, as in the phone index.
                 mListener.showDetail(R.layout.part_detail_heading, detailIds[i], titleIds[i],
                         R.drawable.ic_action_image_down, i % 2 == 0 ? 0xFFF4F4F4 : 0xFFE6E6E6, xy[0], xy[1], callback);
-                final View option=electionOptions[i];
+                final View option=options[i];
                 // The tapped tile is hidden once the detail has started appearing.
                 mListener.getHandler().postDelayed(new Runnable() {
                     @Override
@@ -111,8 +111,8 @@ public class FragmentElectionIndex extends Fragment implements View.OnClickListe
 
     @Override
     public void resetAllItemsAlpha() {
-        for (int i = 0; i < electionOptions.length; i++) {
-            ViewHelper.setAlpha(electionOptions[i],1f);
+        for (int i = 0; i < options.length; i++) {
+            ViewHelper.setAlpha(options[i],1f);
         }
     }
 }

@@ -20,7 +20,7 @@ public class FragmentEmailIndex extends FragmentElectionIndex {
     public FragmentEmailIndex() {
         layoutId=R.layout.fragment_email_index;
         scrollViewId=R.id.email_scroll_view;
-        electionOptionsIds=new int[]{R.id.email_option_a,R.id.email_option_b,R.id.email_option_c};
+        optionsIds=new int[]{R.id.email_option_a,R.id.email_option_b,R.id.email_option_c};
         titleIds=new int[]{R.string.email_title_a,R.string.email_title_b,R.string.email_title_c};
         detailIds=new int[]{R.layout.part_email_admin,R.layout.part_email_police,R.layout.part_email_mc};
     }
