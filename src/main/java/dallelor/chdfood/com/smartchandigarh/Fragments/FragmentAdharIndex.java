@@ -199,8 +199,8 @@ public class FragmentAdharIndex extends Fragment implements View.OnClickListener
                 titleStringId = R.string.adhar_a;
                 titleIconId = R.drawable.ic_action_image_down;
                 detailLayoutId = R.layout.part_adhar_a;
-                // The option's on-screen position is passed as x and y, presumably as the origin
-                // for the detail panel's entry.
+                // The option's on-screen position is passed as x and y, the origin of the detail
+                // panel's entry.
                 int xy[] = new int[2];
                 adharOptions[0].getLocationInWindow(xy);
                 x = xy[0];

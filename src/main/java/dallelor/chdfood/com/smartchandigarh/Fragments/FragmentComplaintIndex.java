@@ -245,7 +245,7 @@ public class FragmentComplaintIndex extends Fragment implements
                 titleIconId = R.drawable.ic_action_image_down;
                 detailLayoutId = R.layout.part_writing_comp;
                 // The file name here is both the ParseTaskCallback key and the download filter.
-                // The asset name is stored but not used in the code shown.
+                // The asset name is stored but not used.
                 callback=new ComplaintCallback(getString(R.string.modal_file_name),"modal_form.pdf",getString(R.string.comp_modal_form));
 
                 int[] loc3 = new int[2];

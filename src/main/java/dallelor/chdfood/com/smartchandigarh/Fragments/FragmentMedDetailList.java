@@ -46,7 +46,7 @@ public class FragmentMedDetailList extends Fragment {
     }
 
     /**
-     * Like FragmentMedCommonList, the packet is held only in a field, not in the arguments Bundle.
+     * The packet is held only in a field, not in the arguments Bundle.
      */
     public static FragmentMedDetailList newInstance(MedPacket packet) {
         FragmentMedDetailList fragment = new FragmentMedDetailList();

@@ -163,8 +163,8 @@ public class FragmentPhoneIndex extends Fragment implements View.OnClickListener
     }
 
     private void showDetail(int id) {
-        // The on-screen position of the tapped tile is sent to the host, which presumably uses it
-        // as the start point of the detail transition. x and y stay -1 if the id matches no case.
+        // The on-screen position of the tapped tile is sent to the host, which uses it as the
+        // start point of the detail transition. x and y stay -1 if the id matches no case.
         float x=-1,y=-1;
         int layoutIdTitle=0,layoutIdDetail=0,titleStringId=-1,titleIcon=-1,titleBackground=-1;
         DetailFragmentImpCallbacks callback=this.callback;

@@ -14,7 +14,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for the certificates list: one row per certificate with the number of documents it
- * needs, headers by the certificate's first letter. Same template as AckNumbersAdapter.
+ * needs, headers by the certificate's first letter.
  */
 public class DocumentsAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
