@@ -199,8 +199,8 @@ public class FragmentAdharIndex extends Fragment implements View.OnClickListener
                 titleStringId = R.string.adhar_a;
                 titleIconId = R.drawable.ic_action_image_down;
                 detailLayoutId = R.layout.part_adhar_a;
-                // The option's on-screen position is passed as x and y, presumably as the origin
-                // for the detail panel's entry.
+                // The option's on-screen position is passed as x and y, the origin of the detail
+                // panel's entry.
                 int xy[] = new int[2];
                 adharOptions[0].getLocationInWindow(xy);
                 x = xy[0];
@@ -407,9 +407,7 @@ public class FragmentAdharIndex extends Fragment implements View.OnClickListener
                     r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.getName());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         r.allowScanningByMediaScanner();
-                        // Value 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
-                        // so the notification stays after the download finishes.
-                        r.setNotificationVisibility(1);
+                        r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     }
                     android.app.DownloadManager dm = (android.app.DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(r);

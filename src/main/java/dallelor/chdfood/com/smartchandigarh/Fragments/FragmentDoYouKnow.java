@@ -171,14 +171,13 @@ public class FragmentDoYouKnow extends DialogFragment implements
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean b = false;
-        // Key code 4 is the back key; it is consumed so the dialog animates out through hide()
-        // instead of closing at once.
-        if (keyCode == 4) {
+        boolean consumed = false;
+        // Back is consumed so the dialog animates out through hide() instead of closing at once.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hide();
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 
     /**

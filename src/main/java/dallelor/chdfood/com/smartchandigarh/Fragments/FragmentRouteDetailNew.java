@@ -94,8 +94,8 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
         rt_len.setText(route.Length + " Km");
         TextView rt_timings    = (TextView) root.findViewById(R.id.route_timings);
         rt_timings.setText(route.timings);
-        TextView rt_nBss    = (TextView) root.findViewById(R.id.route_num_of_buses);
-        rt_nBss.setText(route.numberOfBuses);
+        TextView rt_num_of_buses    = (TextView) root.findViewById(R.id.route_num_of_buses);
+        rt_num_of_buses.setText(route.numberOfBuses);
 
 
 
@@ -167,10 +167,10 @@ public class FragmentRouteDetailNew extends DialogFragment implements View.OnCli
     public Dialog onCreateDialog(Bundle b) {
         Dialog d = super.onCreateDialog(b);
         d.getWindow().setBackgroundDrawableResource(R.drawable.empty);
-        d.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setOnKeyListener(this);
         this.d = d;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = d.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -96,7 +96,7 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
         LinearLayout detailHouse = (LinearLayout) root.findViewById(R.id.contact_detail_actions_house);
         // One row is inflated per number. With an empty list, only the name and address are shown.
         for (int i = 0; i < contact.getNumbers().size(); i++) {
-            Number number = (Number) contact.getNumbers().get(i);
+            Number number = contact.getNumbers().get(i);
             // attachToRoot is false so the layout params come from detailHouse and the row is
             // added by the addView call below.
             LinearLayout phoneLayout = (LinearLayout) inflater.inflate(R.layout.item_contact_action, detailHouse, false);
@@ -197,10 +197,10 @@ public class FragmentSamparkDetail extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle b) {
         Dialog d = super.onCreateDialog(b);
         d.getWindow().setBackgroundDrawableResource(R.drawable.empty);
-        d.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setOnKeyListener(this);
         this.d = d;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = d.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
