@@ -107,19 +107,19 @@ public class FragmentMyChandigarhCards extends Fragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.open_utility_bills:
                 mListener.openWebFragment(getString(R.string.utility_bills),
-                        -10670999,
+                        0xFF5D2C69,
                         "http://164.100.147.15/epayment/StaticPages/elec_water_bill.aspx");
                 break;
 
             case R.id.open_mcc:
                 mListener.openWebFragment(getString(R.string.mcc),
-                        -5460820,
+                        0xFFACACAC,
                         "http://admser.chd.nic.in/mccservices/");
                 break;
 
             case R.id.open_accommodation_mgmnt_sys:
                 mListener.openWebFragment(getString(R.string.accommodation_mgmnt_sys),
-                        -13307197,
+                        0xFF34F2C3,
                         "http://admser.chd.nic.in/has/");
                 break;
 
@@ -134,7 +134,7 @@ public class FragmentMyChandigarhCards extends Fragment implements View.OnClickL
 
             case R.id.open_opinion_polls:
                 mListener.openWebFragment(getString(R.string.opinion_polls),
-                        -1549987,
+                        0xFFE8595D,
                         "http://admser.chd.nic.in/dallelor/MobileApp.aspx");
                 break;
             case R.id.open_online_services:

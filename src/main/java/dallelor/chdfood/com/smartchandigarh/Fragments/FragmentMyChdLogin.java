@@ -124,7 +124,7 @@ public class FragmentMyChdLogin extends Fragment implements View.OnClickListener
             case R.id.bt_register:
                 if(((HomeActivity)getActivity()).isNetworkAvailable()){
                     mListener.openWebFragment(getString(R.string.user_registration),
-                            -9803055,
+                            0xFF6A6AD1,
                             "http://admser.chd.nic.in/dallelor/validate_user.aspx");
                 }
                 break;

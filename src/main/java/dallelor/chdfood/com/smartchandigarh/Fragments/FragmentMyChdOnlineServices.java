@@ -204,7 +204,7 @@ public class FragmentMyChdOnlineServices extends Fragment implements View.OnClic
 
         if(v.getTag().toString().startsWith("url")){
             mListener.openWebFragment(getString(R.string.online_services),
-                    -11813287,
+                    0xFF4BBE59,
                     url);
         }else{
             String fileName="teldir.pdf";

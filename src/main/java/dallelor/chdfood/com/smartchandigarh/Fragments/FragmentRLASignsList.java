@@ -72,7 +72,7 @@ public class FragmentRLASignsList extends Fragment implements View.OnClickListen
         mListener.setToolbarTitle(getString(R.string.rla_title_c_b));
         // Fixed colours given as signed ARGB integers (primary first, then the darker shade),
         // rather than colour resources.
-        mListener.setToColor(-9685610, -11130247);
+        mListener.setToColor(0xFF6C3596, 0xFF562A79);
         mListener.fadeToColor();
     }
 

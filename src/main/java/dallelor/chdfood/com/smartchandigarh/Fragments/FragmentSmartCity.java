@@ -78,10 +78,10 @@ public class FragmentSmartCity extends Fragment implements View.OnClickListener 
         // the colour of the tab that was open. Each tab's status bar colour is its toolbar colour
         // darkened by the factor 0.8.
         if (llSmartCity.getVisibility() == View.VISIBLE) {
-            mListener.setToColor(-13391456 , GeneralUtils.darkenColor(-13391456,0.8f));
+            mListener.setToColor(0xFF33A9A0 , GeneralUtils.darkenColor(0xFF33A9A0,0.8f));
         }
         else {
-            mListener.setToColor(-13083212 , GeneralUtils.darkenColor(-13083212,0.8f));
+            mListener.setToColor(0xFF385DB4 , GeneralUtils.darkenColor(0xFF385DB4,0.8f));
         }
         mListener.fadeToColor();
 
@@ -157,8 +157,8 @@ public class FragmentSmartCity extends Fragment implements View.OnClickListener 
                 if (llSmartCity.getVisibility() == View.GONE) {
                     llSmartCity.setVisibility(View.VISIBLE);
                     llMyGov.setVisibility(View.GONE);
-                    ((HomeActivity)getActivity()).toolbar.setBackgroundColor(-13391456);
-                    ((HomeActivity)getActivity()).setSystemBarColor(GeneralUtils.darkenColor(-13391456,0.8f));
+                    ((HomeActivity)getActivity()).toolbar.setBackgroundColor(0xFF33A9A0);
+                    ((HomeActivity)getActivity()).setSystemBarColor(GeneralUtils.darkenColor(0xFF33A9A0,0.8f));
 
                 }
 
@@ -167,8 +167,8 @@ public class FragmentSmartCity extends Fragment implements View.OnClickListener 
                 if (llMyGov.getVisibility() == View.GONE) {
                     llSmartCity.setVisibility(View.GONE);
                     llMyGov.setVisibility(View.VISIBLE);
-                    ((HomeActivity)getActivity()).toolbar.setBackgroundColor(-13083212);
-                    ((HomeActivity)getActivity()).setSystemBarColor(GeneralUtils.darkenColor(-13083212,0.8f));
+                    ((HomeActivity)getActivity()).toolbar.setBackgroundColor(0xFF385DB4);
+                    ((HomeActivity)getActivity()).setSystemBarColor(GeneralUtils.darkenColor(0xFF385DB4,0.8f));
 
                 }
 

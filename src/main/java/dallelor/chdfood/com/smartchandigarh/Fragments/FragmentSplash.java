@@ -118,7 +118,7 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
     void start() {
         // Sets the host colours before anything animates. The status bar is given the same
         // darkened colour in onCreateDialog.
-        mListener.setColor(getResources().getColor(R.color.homeActivityColorPrimary), GeneralUtils.darkenColor(-9197587, 0.8f));
+        mListener.setColor(getResources().getColor(R.color.homeActivityColorPrimary), GeneralUtils.darkenColor(0xFF73A7ED, 0.8f));
 
         ViewHelper.setAlpha(logoShadow, 0f);
         ViewHelper.setAlpha(titleBar, 0f);
@@ -271,7 +271,7 @@ public class FragmentSplash extends DialogFragment implements DialogInterface.On
 
             // finally change the color
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(GeneralUtils.darkenColor(-9197587, 0.8f));
+            window.setStatusBarColor(GeneralUtils.darkenColor(0xFF73A7ED, 0.8f));
         }
 
         return dialog;

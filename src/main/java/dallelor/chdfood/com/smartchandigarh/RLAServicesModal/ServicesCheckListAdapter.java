@@ -19,8 +19,8 @@ public class ServicesCheckListAdapter extends ArrayAdapter<CheckListItem> {
     /**
      * Colours are packed ARGB ints; rows cycle through six, so row 6 reuses the colour of row 0.
      */
-    public static int colours[] = {-438192, -10502443, -11958337, -1128604, -4441285, -2273170};
-    public static int coloursDarker[] = {-4109975, -3258039, -11427153, -12684389, -4416427, -6737101};
+    public static int colours[] = {0xFFF95050, 0xFF5FBED5, 0xFF4987BF, 0xFFEEC764, 0xFFBC3B3B, 0xFFDD506E};
+    public static int coloursDarker[] = {0xFFC14969, 0xFFCE4949, 0xFF51A2AF, 0xFF3E739B, 0xFFBC9C55, 0xFF993333};
 
     public ServicesCheckListAdapter(Context context, List<CheckListItem> data) {
         super(context, R.layout.item_rla_checklist, data);

@@ -24,7 +24,7 @@ import dallelor.chdfood.com.smartchandigarh.R;
  */
 public class ServicesSignAdapter extends ArrayAdapter<Sign> {
 
-    public static int colours[] = {-8566545, -2273170, -438192, -10502443, -11958337, -1128604, -4441285};
+    public static int colours[] = {0xFF7D48EF, 0xFFDD506E, 0xFFF95050, 0xFF5FBED5, 0xFF4987BF, 0xFFEEC764, 0xFFBC3B3B};
     int color;
     float width;
 

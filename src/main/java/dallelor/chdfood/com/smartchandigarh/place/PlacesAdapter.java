@@ -22,8 +22,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class PlacesAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
-    public static int[] colours = {-438192, -10502443, -11958337, -1128604, -4441285, -7617718};
-    public static int[] coloursDarker = {-3258039, -11427153, -12684389, -4416427, -6737101, -9823334};
+    public static int[] colours = {0xFFF95050, 0xFF5FBED5, 0xFF4987BF, 0xFFEEC764, 0xFFBC3B3B, 0xFF8BC34A};
+    public static int[] coloursDarker = {0xFFCE4949, 0xFF51A2AF, 0xFF3E739B, 0xFFBC9C55, 0xFF993333, 0xFF6A1B9A};
 
     private LayoutInflater inflater;
     private ArrayList<Place> places;

@@ -23,8 +23,8 @@ public class RatesAdapter extends BaseAdapter implements StickyListHeadersAdapte
     /**
      * Header background colours, cycled by section index.
      */
-    public static int[] colours = {-438192, -10502443, -11958337, -1128604, -4441285};
-    public static int[] coloursDarker = {-3258039, -11427153, -12684389, -4416427, -6737101};
+    public static int[] colours = {0xFFF95050, 0xFF5FBED5, 0xFF4987BF, 0xFFEEC764, 0xFFBC3B3B};
+    public static int[] coloursDarker = {0xFFCE4949, 0xFF51A2AF, 0xFF3E739B, 0xFFBC9C55, 0xFF993333};
     /**
      * Section index of each item position, rebuilt alongside the section indices.
      */
