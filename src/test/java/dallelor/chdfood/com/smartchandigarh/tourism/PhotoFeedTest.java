@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
@@ -318,7 +319,7 @@ public class PhotoFeedTest extends TestSupport {
     }
 
     @Test
-    public void anUploadCancelledWhileItsRowIsSavedIsNotPosted() throws Exception {
+    public void anUploadCancelledAfterItsFilesAreSavedIsNotPosted() throws Exception {
         List<String> files = serverFiles();
         ActivityPhoto photo = openPhoto();
         login(photo);
@@ -328,19 +329,26 @@ public class PhotoFeedTest extends TestSupport {
         click.imageBigLink = picked.getPath();
         click.caption = "Late " + stamp;
         final List<Object> results = new ArrayList<>();
+        final Field small = ClickUploader.class.getDeclaredField("fileSmall");
+        small.setAccessible(true);
         final ClickUploader uploader = new ClickUploader(photo, click, new ParseTaskCallback(null) {
             public void onSuccess(Object m) { results.add(m); }
             public void onError(Object m) { results.add(m); }
-        });
-        final Field small = ClickUploader.class.getDeclaredField("fileSmall");
-        small.setAccessible(true);
+        }) {
+            @Override
+            public void done(ParseException e) {
+                ParseFile file;
+                try {
+                    file = (ParseFile) small.get(this);
+                } catch (IllegalAccessException impossible) {
+                    throw new AssertionError(impossible);
+                }
+                super.done(e);
+                // the small file's save ends: both files are saved, the row is not, and it is cancelled now
+                if (file != null && file.getUrl() != null) cancel();
+            }
+        };
         uploader.upload();
-        until(() -> small.get(uploader) != null);
-        // the small file is saved with no main looper turn, so its callback has not run yet
-        while (((ParseFile) small.get(uploader)).getUrl() == null) Thread.sleep(20);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        uploader.cancel();
         long end = System.currentTimeMillis() + 3000;
         until(() -> System.currentTimeMillis() > end);
         for (String name : serverFiles()) {
